@@ -93,6 +93,7 @@ public class BrowseImageActivity extends BaseActivity {
         // list.
         mViewPager.setAdapter(new GeneralFragmentPagerAdapter(getSupportFragmentManager(), mImageFragments));
         mViewPager.setCurrentItem(selectIndex, false);
+        mTvPage.setText(String.format("%s/%s", mViewPager.getCurrentItem() + 1, mImageFragments.size()));
     }
 
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.vallavex.bencao.MyApplication;
 import com.vallavex.bencao.bean.LoginUserBean;
 import com.vallavex.bencao.event.LoginEvent;
-import com.vallavex.bencao.event.LogoutEvent;
+import com.vallavex.bencao.event.MyOutEvent;
 import com.vallavex.bencao.ui.account.LoginActivity;
 import com.google.gson.Gson;
 
@@ -67,7 +67,7 @@ public final class UserManager {
     public void logout() {
         // Only user_id is removed; user_json stays.
         userSp.edit().remove("user_id").apply();
-        EventBus.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new MyOutEvent());
     }
 
     public static UserManager instance() {

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,11 @@ public class SelectionBorderView extends View {
             bottomLeft = new Point(halfPointSize, h - halfPointSize);
             points.add(bottomLeft);
         }
+    }
+
+    /** The frame's rectangle in this view's coordinates; null before the first layout. */
+    public Rect getBorderRect() {
+        return topLeft == null ? null : new Rect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y);
     }
 
     @Override

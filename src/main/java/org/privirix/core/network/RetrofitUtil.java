@@ -50,7 +50,7 @@ public class RetrofitUtil {
         // The base URL must end in "/" or Retrofit throws. Scalars comes before Gson because Gson
         // claims every type; reversed, String results would be parsed as JSON.
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(System.getProperty("bencao.api.url", "https://backend.example/api/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 //添加Gson转换器
                 .addConverterFactory(GsonConverterFactory.create())

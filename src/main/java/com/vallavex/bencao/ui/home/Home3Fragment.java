@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.vallavex.bencao.AppGlobals;
 import com.vallavex.bencao.R;
+import com.vallavex.bencao.ad.tools.ForumFeedAdHelper;
 import com.vallavex.bencao.ad.TTAdManagerHolder;
 import com.vallavex.bencao.bean.CommentBean;
 import com.vallavex.bencao.bean.ForumItemBean;
@@ -165,6 +166,7 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
             }
         });
         recyclerView.setAdapter(forumAdapter);
+        ForumFeedAdHelper.getFeedAds(getActivity(), recyclerView, forumAdapter::addAdList);
     }
 
 

@@ -203,7 +203,7 @@ public class Home4Fragment extends BaseMvpFragment<HomeContract.Home4View, Home4
         // Loading is ended before the sections are filled.
         finishRefreshLayout();
 
-        tvHospitalCount.setText(String.format("共%s家医馆入驻", data.getDoctor().getCount()));
+        tvHospitalCount.setText(String.format("共%s家医馆入驻", data.getClinic().getCount()));
         tvDoctorCount.setText(String.format("共%s位名医", data.getDoctor().getCount()));
         tvMethodCount.setText(String.format("共%s种药方", data.getPrescription().getCount()));
 

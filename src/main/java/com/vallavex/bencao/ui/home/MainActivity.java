@@ -90,16 +90,17 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
     protected void initView() {
         initPager();
 
-        // Sticky observers also receive a value posted before this activity started observing. The
-        // Boolean payload is ignored, and any post switches to tab 2.
-        LiveDataBus.get().with("commentOnMoments", Boolean.class).observeSticky(this, new Observer<Boolean>() {
+        // Only values posted after this activity started observing arrive (a new MainActivity does
+        // not replay an old post). The Boolean payload is ignored, and any post switches to tab 2.
+        LiveDataBus.get().with("postMoments", Boolean.class).observe(this, aBoolean -> radioButtons.get(2).setChecked(true));
+        LiveDataBus.get().with("commentOnMoments", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 radioButtons.get(2).setChecked(true);
             }
         });
 
-        LiveDataBus.get().with("likeMoments", Boolean.class).observeSticky(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("likeMoments", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 radioButtons.get(2).setChecked(true);
@@ -107,7 +108,7 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
         });
 
         // Any post on this key switches to tab 1.
-        LiveDataBus.get().with("materiaMedicaDetails", Boolean.class).observeSticky(this, new Observer<Boolean>() {
+        LiveDataBus.get().with("materiaMedicaDetails", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 radioButtons.get(1).setChecked(true);
@@ -115,7 +116,7 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
         });
 
         // ad_id must not be null, because toString is called on it directly.
-        LiveDataBus.get().with("AD_ID", Integer.class).observeSticky(this, new Observer<Integer>() {
+        LiveDataBus.get().with("AD_ID", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer ad_id) {
                 Log.e("xcy", "当前完成的任务ad_id:" + ad_id);

@@ -164,13 +164,10 @@ public class FindHospitalActivity extends BaseMvpActivity<HospitalContract.FindH
         AreaPickHelper.showPicker(this, 2, new AreaPickHelper.Callback() {
 
             @Override
-            protected void onResult(Area province, Area city) {
+            protected void onResult(Area city) {
                 FindHospitalActivity.this.cityName = city.name;
                 FindHospitalActivity.this.ivSearch();
                 FindHospitalActivity.this.tvLocation.setText(city.name);
-
-                FindHospitalActivity.this.cityName = city.name;
-                FindHospitalActivity.this.ivSearch();
             }
         });
     }

@@ -55,7 +55,6 @@ public class HospitalMoreDetailsActivity extends BaseMvpActivity<HospitalContrac
         // Retry runs initData, which shows the loading layout before requesting again.
         stateLayout.setOnTryAgainListener(this::initData);
         refreshLayout.setOnRefreshListener(refreshLayout -> initData());
-        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.vallavex.bencao.R;
+import com.vallavex.bencao.ad.tools.NewsFeedAdHelper;
 import com.vallavex.bencao.bean.NewsCategoryBean;
 import com.vallavex.bencao.bean.NewsItemBean;
 import com.vallavex.bencao.ui.news.contract.NewsContract;
@@ -75,6 +76,7 @@ public class NewsItemFragment extends BaseMvpFragment<NewsContract.NewsItemView,
     newsList = new ArrayList<>();
     adapter = new NewsItemAdapter(getContext(), newsList);
     recyclerView.setAdapter(adapter);
+    NewsFeedAdHelper.getFeedAds(getActivity(), recyclerView, adapter::addAdList);
   }
 
   @Override protected void initData() {

@@ -115,10 +115,10 @@ public class BankCardActivity extends BaseMvpActivity<UserContract.BankCardView,
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Reset and reloaded on every resume, so returning from VerificationBankCardActivity
-        // reloads the list from page 1.
+    protected void onRestart() {
+        super.onRestart();
+        // Reset and reloaded on every return (initData loads the first open), so returning from
+        // VerificationBankCardActivity reloads the list from page 1.
         page = 1;
         getPresenter().getBankList(UserManager.instance().getUserId(),String.valueOf(page));
     }

@@ -62,7 +62,7 @@ public class RewardActivity extends BaseMvpActivity<UserContract.RewardView, Rew
 
     @Override
     protected void initData() {
-        getPresenter().getRewardList("1126", String.valueOf(page));
+        getPresenter().getRewardList(UserManager.instance().getUserId(), String.valueOf(page));
     }
 
     @Override

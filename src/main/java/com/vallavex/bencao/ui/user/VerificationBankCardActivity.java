@@ -67,7 +67,7 @@ public class VerificationBankCardActivity extends BaseMvpActivity<UserContract.V
             @Override
             public void onClick(View view) {
                 if("".equals(et_bank_card_type.getText().toString()) && et_bank_card_type.getText().toString().isEmpty()){
-                    Toast.makeText(VerificationBankCardActivity.this,"请输入银行卡号",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VerificationBankCardActivity.this,"请输入开户银行",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if("".equals(et_bank_card_id.getText().toString()) && et_bank_card_id.getText().toString().isEmpty()){

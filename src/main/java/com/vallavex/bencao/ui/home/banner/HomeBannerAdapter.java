@@ -26,6 +26,9 @@ public class HomeBannerAdapter<T> extends BannerAdapter<T, HomeBannerAdapter.Hol
 
     public HomeBannerAdapter(Context context, List<T> datas, ContentConverter<String, T> converter) {
         super(datas);
+        // The banner library copies the list it is given; keep the caller's list instead, which
+        // the caller refills in place before notifyDataSetChanged.
+        mDatas = datas;
         this.converter = converter;
         this.context = context;
     }

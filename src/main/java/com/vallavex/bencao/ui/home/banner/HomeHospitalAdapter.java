@@ -27,6 +27,9 @@ public class HomeHospitalAdapter extends BannerAdapter<HospitalItemBean, HomeHos
 
     public HomeHospitalAdapter(Context context, List<HospitalItemBean> datas) {
         super(datas);
+        // The banner library copies the list it is given; keep the caller's list instead, which
+        // the caller refills in place before notifyDataSetChanged.
+        mDatas = datas;
         this.context = context;
     }
 

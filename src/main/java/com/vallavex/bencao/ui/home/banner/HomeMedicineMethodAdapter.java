@@ -25,6 +25,9 @@ public class HomeMedicineMethodAdapter extends BannerAdapter<MethodItemBean, Hom
 
     public HomeMedicineMethodAdapter(Context context, List<MethodItemBean> datas) {
         super(datas);
+        // The banner library copies the list it is given; keep the caller's list instead, which
+        // the caller refills in place before notifyDataSetChanged.
+        mDatas = datas;
         this.context = context;
     }
 

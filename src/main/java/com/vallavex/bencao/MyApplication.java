@@ -1,0 +1,28 @@
+package com.vallavex.bencao;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.vallavex.bencao.ad.TTAdManagerHolder;
+import com.vallavex.bencao.widgets.QinFooter;
+
+import org.privirix.core.tools.CoreContext;
+
+public class MyApplication extends Application {
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        CoreContext.init(this);
+        // the app's own footer under every refreshable list
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new QinFooter(context));
+        TTAdManagerHolder.init(this);
+    }
+}

@@ -1,0 +1,111 @@
+package com.vallavex.bencao.tools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.vallavex.bencao.R;
+import com.vallavex.bencao.widgets.SelectionBorderView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.privirix.core.tools.ToastHelper;
+
+/**
+ * Shows a picked picture with a draggable frame (SelectionBorderView). 确定 crops the picture to
+ * the frame, writes it to cacheDir/avatar.jpg and returns RESULT_OK; 取消 or back returns
+ * RESULT_CANCELED.
+ */
+public class CropPhotoActivity extends AppCompatActivity {
+    public static final int REQUEST_CODE = 10021;
+    private static final int MAX_SIDE = 2048;
+
+    private ImageView ivPhoto;
+    private SelectionBorderView borderView;
+    private Bitmap bitmap;
+
+    public static void start(Activity activity, Uri uri) {
+        activity.startActivityForResult(new Intent(activity, CropPhotoActivity.class).setData(uri), REQUEST_CODE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop_photo);
+        ivPhoto = findViewById(R.id.ivPhoto);
+        borderView = findViewById(R.id.borderView);
+        findViewById(R.id.tvCancel).setOnClickListener(v -> {
+            setResult(RESULT_CANCELED);
+            finish();
+        });
+        findViewById(R.id.tvConfirm).setOnClickListener(v -> confirm());
+        bitmap = decode(getIntent().getData());
+        if (bitmap == null) {
+            ToastHelper.show("图片读取失败");
+            finish();
+            return;
+        }
+        ivPhoto.setImageBitmap(bitmap);
+    }
+
+    /** Decodes the picture, sampled down so that its longer side is at most MAX_SIDE. */
+    private Bitmap decode(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void confirm() {
+        // The frame lies over the image view (fitCenter), so map it back into bitmap pixels.
+        Rect crop = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        Rect frame = borderView.getBorderRect();
+        int vw = ivPhoto.getWidth();
+        int vh = ivPhoto.getHeight();
+        if (frame != null && vw > 0 && vh > 0) {
+            frame.sort();
+            float scale = Math.min(vw / (float) bitmap.getWidth(), vh / (float) bitmap.getHeight());
+            float dx = (vw - bitmap.getWidth() * scale) / 2;
+            float dy = (vh - bitmap.getHeight() * scale) / 2;
+            Rect mapped = new Rect(Math.round((frame.left - dx) / scale), Math.round((frame.top - dy) / scale),
+                    Math.round((frame.right - dx) / scale), Math.round((frame.bottom - dy) / scale));
+            if (mapped.intersect(crop) && !mapped.isEmpty()) {
+                crop = mapped;
+            }
+        }
+        Bitmap out = Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height());
+        try (FileOutputStream stream = new FileOutputStream(new File(getCacheDir(), "avatar.jpg"))) {
+            out.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        } catch (Exception e) {
+            ToastHelper.show("图片保存失败");
+            return;
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+}

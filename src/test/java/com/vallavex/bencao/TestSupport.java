@@ -1,0 +1,97 @@
+package com.vallavex.bencao;
+
+import android.os.Looper;
+
+import com.vallavex.bencao.tools.UserManager;
+
+import org.json.JSONObject;
+import org.robolectric.Shadows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared by the Robolectric tests: the stand-in server, waiting on the main looper, a logged-in user. */
+public final class TestSupport {
+    private static StubServer server;
+    private static int users;
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server once and points the app's base URL at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("bencao.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; false after 10 s. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Sends a request to the stand-in server and returns the answer's envelope. */
+    public static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+        }
+        return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    /** Registers a new account on the server and returns its phone number (password "123456"). */
+    public static synchronized String registerUser() throws Exception {
+        String phone = String.format("139%08d", System.nanoTime() % 100000000L + users++);
+        post("sendsms", new JSONObject().put("account", phone).put("type", 1));
+        post("registers", new JSONObject().put("account", phone).put("pwd", "123456")
+                .put("code", server().lastSmsCode(phone)));
+        return phone;
+    }
+
+    /** Registers and logs in a new user the way LoginPresenter stores one; returns the uid. */
+    public static String login() throws Exception {
+        String phone = registerUser();
+        JSONObject answer = post("login", new JSONObject().put("account", phone).put("pwd", "123456"));
+        String data = answer.getJSONObject("data").toString();
+        String uid = new JSONObject(data).getString("uid");
+        UserManager.instance().login(uid, data);
+        return uid;
+    }
+
+    public static void logout() {
+        if (UserManager.instance().isLogin()) {
+            UserManager.instance().logout();
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package com.vallavex.bencao.ui.forum;
+
+import static com.vallavex.bencao.ui.news.NewsTest.click;
+import static com.vallavex.bencao.ui.news.NewsTest.data;
+import static com.vallavex.bencao.ui.news.NewsTest.loadMore;
+import static com.vallavex.bencao.ui.news.NewsTest.send;
+import static com.vallavex.bencao.ui.news.NewsTest.texts;
+import static com.vallavex.bencao.ui.news.NewsTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallavex.bencao.R;
+import com.vallavex.bencao.TestSupport;
+import com.vallavex.bencao.bean.ForumItemBean;
+import com.vallavex.bencao.tools.BrowseImageActivity;
+import com.vallavex.bencao.tools.UserManager;
+import com.vallavex.bencao.ui.home.Home3Fragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ForumTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        uid = TestSupport.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.destroy();
+        }
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /**
+     * The forum tab. MainActivity hosts it in the app; until MainActivity is in the build, a plain
+     * AppCompatActivity hosts it (user-visible, so its lazy load runs).
+     */
+    private Home3Fragment tab() {
+        AppCompatActivity host = host();
+        Home3Fragment tab = new Home3Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        assertTrue(until(() -> list(tab).getChildCount() > 0));
+        return tab;
+    }
+
+    private AppCompatActivity host() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        opened.add(c);
+        c.get().setTheme(R.style.AppTheme);
+        return c.setup().get();
+    }
+
+    private static RecyclerView list(Home3Fragment tab) {
+        return tab.getView().findViewById(R.id.recyclerView);
+    }
+
+    /** The row of the post with this text, scrolled into view; null while it is not listed. */
+    private static View row(Home3Fragment tab, String content) {
+        List<ForumItemBean> items = ReflectionHelpers.getField(tab, "forumItems");
+        for (int i = 0; i < items.size(); i++) {
+            if (content.equals(items.get(i).getContent())) {
+                list(tab).scrollToPosition(i);
+                until(() -> true);
+                RecyclerView.ViewHolder holder = list(tab).findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private String post(String content, String pics) throws Exception {
+        TestSupport.post("community/edit", new JSONObject().put("uid", uid).put("content", content).put("pics", pics));
+        return content;
+    }
+
+    private static JSONObject find(String content) throws Exception {
+        JSONArray posts = data("community/lists", new JSONObject().put("page", 1).put("limit", 100));
+        for (int i = 0; i < posts.length(); i++) {
+            if (content.equals(posts.getJSONObject(i).getString("content"))) {
+                return posts.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static String seedPics() throws Exception {
+        JSONArray pics = TestSupport.post("community/detail", new JSONObject().put("id", "3")).getJSONObject("data").getJSONArray("pics");
+        return pics.getString(0) + "," + pics.getString(1);
+    }
+
+    /** Puts small pictures in the public Pictures folder, which the album lists. */
+    private static void pictures(String... names) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (String name : names) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF3B9B5F);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    /** Clicks the clickable view (or its nearest clickable parent) that shows this text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.isClickable()) {
+                v = (View) v.getParent();
+            }
+            click(v);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Picks every picture of the album that the last dialog opened. */
+    private static void pickAll(int count) {
+        AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < count; i++) {
+            shadowOf(album).clickOnItem(i);
+        }
+        click(album.getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void tabListsPostsAndPages() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            post("第" + i + "条 " + System.nanoTime(), "");
+        }
+        JSONArray first = data("community/lists", new JSONObject().put("page", 1).put("limit", 10));
+        JSONArray second = data("community/lists", new JSONObject().put("page", 2).put("limit", 10));
+        Home3Fragment tab = tab();
+        assertTrue(until(() -> list(tab).getAdapter().getItemCount() == 10));
+        assertEquals(first.getJSONObject(0).getString("content"), texts(list(tab), R.id.tvContent).get(0));
+        loadMore(tab.getView().findViewById(R.id.refreshLayout));
+        assertTrue(until(() -> list(tab).getAdapter().getItemCount() == 10 + second.length()));
+    }
+
+    @Test
+    public void praiseTogglesAndShowsTheUser() throws Exception {
+        String content = post("点赞测试 " + System.nanoTime(), "");
+        Home3Fragment tab = tab();
+        String me = UserManager.instance().getUserBean().getNickname();
+        for (String state : Arrays.asList("已点赞", "点赞")) {
+            click(row(tab, content).findViewById(R.id.ivMenu));
+            click(row(tab, content).findViewById(R.id.tvPraise));
+            assertTrue(until(() -> list(tab).getChildCount() > 0 && state.equals(
+                    ((TextView) row(tab, content).findViewById(R.id.tvPraise)).getText().toString())));
+        }
+        click(row(tab, content).findViewById(R.id.ivMenu));
+        click(row(tab, content).findViewById(R.id.tvPraise));
+        assertTrue(until(() -> me.equals(((TextView) row(tab, content).findViewById(R.id.tvPraisePeople)).getText().toString())));
+        assertEquals(View.VISIBLE, row(tab, content).findViewById(R.id.llPraiseContainer).getVisibility());
+    }
+
+    @Test
+    public void commentAndReplyAppearUnderThePost() throws Exception {
+        String content = post("评论测试 " + System.nanoTime(), "");
+        Home3Fragment tab = tab();
+        String me = UserManager.instance().getUserBean().getNickname();
+        click(row(tab, content).findViewById(R.id.ivMenu));
+        click(row(tab, content).findViewById(R.id.tvComment));
+        Dialog dialog = send(ShadowDialog.getLatestDialog(), "");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        send(dialog, "好方法");
+        assertFalse(dialog.isShowing());
+        assertTrue(until(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
+                .equals(Arrays.asList(me + "：好方法"))));
+
+        RecyclerView comments = row(tab, content).findViewById(R.id.rvComment);
+        click(comments.getChildAt(0));
+        send(ShadowDialog.getLatestDialog(), "谢谢");
+        assertTrue(until(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
+                .equals(Arrays.asList(me + "：好方法", me + "回复" + me + "：谢谢"))));
+    }
+
+    @Test
+    public void postWithPicturesIsUploadedAndAppearsOnTheTab() throws Exception {
+        pictures("a.png", "b.png");
+        Home3Fragment tab = tab();
+        ForumPostActivity.start(tab.getActivity());
+        ForumPostActivity screen = open(ForumPostActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity());
+        click(screen.recyclerView.getChildAt(0));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        pickAll(2);
+        assertTrue(until(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
+        String content = "带图动态 " + System.nanoTime();
+        screen.etContent.setText(content);
+        click(screen.tvPost);
+        assertTrue(until(screen::isFinishing));
+        assertEquals(2, find(content).getJSONArray("pics").length());
+        assertTrue(until(() -> row(tab, content) != null
+                && ((RecyclerView) row(tab, content).findViewById(R.id.rvPostedPhoto)).getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void editKeepsPicturesAndChangesText() throws Exception {
+        String pics = seedPics();
+        String content = post("待编辑 " + System.nanoTime(), pics);
+        String id = find(content).getString("id");
+        ForumPostActivity screen = open(ForumPostActivity.class, new Intent().putExtra("id", id));
+        assertTrue(until(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
+        assertEquals(content, screen.etContent.getText().toString());
+        screen.etContent.setText(content + " 已改");
+        click(screen.tvPost);
+        assertTrue(until(screen::isFinishing));
+        JSONObject after = TestSupport.post("community/detail", new JSONObject().put("id", id)).getJSONObject("data");
+        assertEquals(content + " 已改", after.getString("content"));
+        JSONArray kept = after.getJSONArray("pics");
+        assertEquals(pics, kept.getString(0) + "," + kept.getString(1));
+    }
+
+    @Test
+    public void postWithoutPictureIsRefused() {
+        ForumPostActivity screen = open(ForumPostActivity.class, new Intent());
+        screen.etContent.setText("只有文字");
+        assertTrue(screen.tvPost.isEnabled());
+        click(screen.tvPost);
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void browserShowsPageOnOpenAndPagesWithASwipe() throws Exception {
+        String content = post("看图 " + System.nanoTime(), seedPics());
+        Home3Fragment tab = tab();
+        assertTrue(until(() -> row(tab, content) != null));
+        RecyclerView photos = row(tab, content).findViewById(R.id.rvPostedPhoto);
+        click(photos.getChildAt(0));
+        BrowseImageActivity browser = open(BrowseImageActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity());
+        TextView page = browser.findViewById(R.id.tvPage);
+        assertEquals("1/2", page.getText().toString());
+        ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals("2/2", page.getText().toString());
+    }
+
+    @Test
+    public void editScreenAddsPicturesThroughPhotoSelectDialog() throws Exception {
+        pictures("c.png");
+        AppCompatActivity host = host();
+        ForumEditActivity.start(host);
+        ForumEditActivity screen = open(ForumEditActivity.class, shadowOf(host).getNextStartedActivity());
+        click(screen.recyclerView.getChildAt(0));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
+        pickAll(1);
+        assertTrue(until(() -> screen.recyclerView.getAdapter().getItemCount() == 2));
+    }
+}

@@ -1,0 +1,518 @@
+package com.vallavex.bencao.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.request.Request;
+import com.vallavex.bencao.R;
+import com.vallavex.bencao.TestSupport;
+import com.vallavex.bencao.bean.LoginUserBean;
+import com.vallavex.bencao.event.HospitalEditEvent;
+import com.vallavex.bencao.event.MethodEditEvent;
+import com.vallavex.bencao.tools.CropPhotoActivity;
+import com.vallavex.bencao.tools.GeneralWebViewActivity;
+import com.vallavex.bencao.tools.UserManager;
+import com.vallavex.bencao.ui.account.LoginActivity;
+import com.vallavex.bencao.ui.forum.ForumPostActivity;
+import com.vallavex.bencao.ui.home.Home5Fragment;
+import com.vallavex.bencao.ui.hospital.DoctorDetailsActivity;
+import com.vallavex.bencao.ui.hospital.HospitalDetailsActivity;
+import com.vallavex.bencao.ui.hospital.MedicineMethodDetailsActivity;
+import com.vallavex.bencao.ui.hospital.post.DoctorPostActivity;
+import com.vallavex.bencao.ui.hospital.post.GrassPostActivity;
+import com.vallavex.bencao.ui.hospital.post.HospitalPostActivity;
+import com.vallavex.bencao.ui.hospital.post.MethodPostActivity;
+import com.vallavex.bencao.ui.user.footprint.GrassFootprintFragment;
+import com.vallavex.bencao.ui.user.mypost.HospitalPostedFragment;
+import com.vallavex.bencao.ui.user.mypost.MethodPostedFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The user centre (issue 11) against the stand-in server, one test per job. */
+@RunWith(RobolectricTestRunner.class)
+public class UserTest {
+
+    /** Plain host of the mine tab until MainActivity joins the build. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndEachRowOpensItsScreen() throws Exception {
+        TestSupport.login();
+        LoginUserBean me = UserManager.instance().getUserBean();
+        Host host = mineTab().get();
+        await(() -> text(host, R.id.text_recommond_code).equals("推荐码：" + me.getRecommend()));
+        assertEquals(me.getNickname(), text(host, R.id.tvNickName));
+        assertEquals("0", text(host, R.id.text_score));
+        shows(host.findViewById(R.id.ivAvatar), me.getAvatar());
+        menuOpens(host, MyPostActivity.class, MyCollectionActivity.class, MyFootprintActivity.class,
+                MyRecommendActivity.class, WannaRecommendActivity.class, MessageActivity.class, TaskListActivity.class,
+                BankCardActivity.class, ProportionActivity.class, RewardActivity.class, FeedbackActivity.class,
+                GeneralWebViewActivity.class);
+    }
+
+    @Test
+    public void logoutReturnsTheMineTabToPleaseLogin() throws Exception {
+        TestSupport.login();
+        ActivityController<Host> tab = mineTab();
+        Host host = tab.get();
+        UserInfoActivity info = open(host, R.id.ly_user_info, UserInfoActivity.class);
+        click(root(info), "退出登录");
+        click(dialog(), "确定");
+        assertTrue(info.isFinishing());
+        tab.pause().resume();
+        assertEquals("请登录", text(host, R.id.tvNickName));
+        Class<?> login = LoginActivity.class;
+        menuOpens(host, login, login, login, login, login, login, login, login, login, login,
+                FeedbackActivity.class, GeneralWebViewActivity.class);
+    }
+
+    @Test
+    public void profileEditsAreSavedAndShownAgain() throws Exception {
+        TestSupport.login();
+        UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        await(() -> !text(a, R.id.tvPhone).isEmpty());
+
+        EditNicknameActivity nick = open(a, R.id.llNickname, EditNicknameActivity.class);
+        ((EditText) nick.findViewById(R.id.etContent)).setText("百草翁");
+        save(nick, a);
+        await(() -> text(a, R.id.tvNickName).equals("百草翁"));
+
+        ChooseGenderActivity gender = open(a, R.id.llGender, ChooseGenderActivity.class);
+        click(root(gender), "女");
+        save(gender, a);
+        await(() -> text(a, R.id.tvGender).equals("女"));
+
+        a.findViewById(R.id.llAge).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String age = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1].toString();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> text(a, R.id.tvAge).equals(age));
+
+        ChoosePurposeActivity purpose = open(a, R.id.llPurpose, ChoosePurposeActivity.class);
+        String liked = ChoosePurposeActivity.purposeList.get(0).getName();
+        click(root(purpose), liked);
+        save(purpose, a);
+        await(() -> find(a.findViewById(R.id.recyclerView), liked) != null);
+
+        // avatar: 从相册选择 → the stand-in album → crop → upload
+        pictureInAlbum("avatar_src.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        a.findViewById(R.id.llAvatar).performClick();
+        idle();
+        click(dialog(), "从相册选择");
+        AlertDialog album = (AlertDialog) ShadowDialog.getLatestDialog();
+        album.getListView().performItemClick(null, 0, 0);
+        album.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CropPhotoActivity crop = open(a, 0, CropPhotoActivity.class);
+        crop.findViewById(R.id.tvConfirm).performClick();
+        returnResult(crop, a);
+        await(() -> !UserManager.instance().getUserBean().getAvatar().endsWith("gray.png"));
+        shows(a.findViewById(R.id.ivAvatar), UserManager.instance().getUserBean().getAvatar());
+    }
+
+    @Test
+    public void collectionsListWhatTheUserCollectedInThreeTabsAndOpenIt() throws Exception {
+        String uid = TestSupport.login();
+        JSONObject[] items = {list("clinic/lists").getJSONObject(0), list("doctor/lists").getJSONObject(0),
+                list("prescription/lists").getJSONObject(0)};
+        Class<?>[] details = {HospitalDetailsActivity.class, DoctorDetailsActivity.class, MedicineMethodDetailsActivity.class};
+        for (int i = 0; i < 3; i++) {
+            post("collect", "uid", uid, "type", i + 1, "gid", items[i].getString("id"));
+        }
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i, false);
+            click(root(a), items[i].getString("name"));
+            Intent opened = shadowOf(a).getNextStartedActivity();
+            assertEquals(details[i].getName(), opened.getComponent().getClassName());
+            assertEquals(items[i].getString("id"), opened.getStringExtra("id"));
+        }
+    }
+
+    @Test
+    public void footprintsListWhatTheUserOpenedInFiveTabsAndDeleteSelectedAndAll() throws Exception {
+        String uid = TestSupport.login();
+        String[] lists = {"herb/lists", "clinic/lists", "doctor/lists", "prescription/lists", "news_list"};
+        String[] details = {"herb/details", "clinic/details", "doctor/details", "prescription/details", "news_detail"};
+        String[] names = new String[5];
+        for (int i = 0; i < 5; i++) {
+            JSONObject x = list(lists[i]).getJSONObject(0);
+            names[i] = x.getString(i == 4 ? "title" : "name");
+            post(details[i], "uid", uid, "id", x.getString("id"));
+        }
+        JSONObject herb = list("herb/lists").getJSONObject(1);
+        String herb2 = herb.getString("name");
+        post("herb/details", "uid", uid, "id", herb.getString("id"));
+
+        MyFootprintActivity a = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        for (int i = 4; i >= 0; i--) {
+            pager.setCurrentItem(i, false);
+            shown(root(a), names[i]);
+        }
+        View herbs = page(a, GrassFootprintFragment.class);
+        shown(herbs, herb2);
+        delete(a, herbs, names[0]);
+        assertNotNull(find(herbs, herb2));
+        delete(a, herbs, null);
+        await(() -> find(herbs, herb2) == null);
+        assertEquals(0, list("footprint", "uid", uid, "type", 1).length());
+    }
+
+    @Test
+    public void ownPostsListEditAndDeleteInFiveTabs() throws Exception {
+        String uid = TestSupport.login();
+        String[] names = {"帖子" + uid, "草药" + uid, "医馆" + uid, "名医" + uid, "药方" + uid};
+        String[] ids = {
+                id(post("community/edit", "uid", uid, "content", names[0])),
+                id(post("herb/edit", "uid", uid, "name", names[1], "cid", list("herb/category").getJSONObject(0).getString("id"))),
+                id(post("clinic/edit", "uid", uid, "name", names[2], "address", "北京市东城区")),
+                id(post("doctor/edit", "uid", uid, "name", names[3], "hid", list("clinic/lists").getJSONObject(0).getString("id"))),
+                id(post("prescription/edit", "uid", uid, "name", names[4],
+                        "cid", list("prescription/category").getJSONObject(0).getString("id")))};
+        Class<?>[] editors = {ForumPostActivity.class, GrassPostActivity.class, HospitalPostActivity.class,
+                DoctorPostActivity.class, MethodPostActivity.class};
+        MyPostActivity a = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        for (int i = 0; i < 5; i++) {
+            pager.setCurrentItem(i, false);
+            View row = row(shown(root(a), names[i]));
+            (i == 0 ? row.findViewById(R.id.tvEdit) : row).performClick();
+            Intent edit = shadowOf(a).getNextStartedActivity();
+            assertEquals(editors[i].getName(), edit.getComponent().getClassName());
+            assertEquals(ids[i], edit.getStringExtra("id"));
+        }
+
+        // a saved edit refreshes the list; then delete the selected prescription
+        View methods = page(a, MethodPostedFragment.class);
+        post("prescription/edit", "uid", uid, "id", ids[4], "name", "新" + names[4]);
+        EventBus.getDefault().post(new MethodEditEvent());
+        shown(methods, "新" + names[4]);
+        delete(a, methods, "新" + names[4]);
+
+        // the same for hospitals, deleting all
+        pager.setCurrentItem(2, false);
+        View hospitals = page(a, HospitalPostedFragment.class);
+        post("clinic/edit", "uid", uid, "id", ids[2], "name", "新" + names[2]);
+        EventBus.getDefault().post(new HospitalEditEvent());
+        shown(hospitals, "新" + names[2]);
+        delete(a, hospitals, null);
+        await(() -> find(hospitals, "新" + names[2]) == null);
+        assertEquals(0, list("my_clinic", "uid", uid).length());
+        assertEquals(0, list("my_prescription", "uid", uid).length());
+    }
+
+    @Test
+    public void messagesMarkReadMarkAllReadAndDelete() throws Exception {
+        String me = TestSupport.login();
+        String postId = id(post("community/edit", "uid", me, "content", "求一个安神的方子"));
+        String phone = TestSupport.registerUser();
+        String other = post("login", "account", phone, "pwd", "123456").getJSONObject("data").getString("uid");
+        post("comment", "uid", other, "type", 1, "gid", postId, "content", "酸枣仁汤");
+
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        await(() -> dot(rv, "系统通知") == View.VISIBLE && dot(rv, "新的评论") == View.VISIBLE);
+        row(find(rv, "系统通知")).findViewById(R.id.tvSignRead).performClick();
+        await(() -> dot(rv, "系统通知") == View.GONE);
+        assertEquals(View.VISIBLE, dot(rv, "新的评论"));
+        a.findViewById(R.id.tvReadAll).performClick();
+        await(() -> dot(rv, "新的评论") == View.GONE);
+        row(find(rv, "新的评论")).findViewById(R.id.flDelete).performClick();
+        await(() -> find(rv, "新的评论") == null && rv.getChildCount() == 1);
+    }
+
+    @Test
+    public void myRecommendationsListTheUsersWhoRegisteredWithMyCode() throws Exception {
+        TestSupport.login();
+        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
+        post("sendsms", "account", phone, "type", 1);
+        post("registers", "account", phone, "pwd", "123456", "code", TestSupport.server().lastSmsCode(phone),
+                "recommend", UserManager.instance().getUserBean().getRecommend());
+        MyRecommendActivity a = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
+        shown(root(a), "用户" + phone.substring(7));
+    }
+
+    @Test
+    public void recommendingShowsCodeAndQrAndSharesTheCard() throws Exception {
+        TestSupport.login();
+        WannaRecommendActivity a = Robolectric.buildActivity(WannaRecommendActivity.class).setup().get();
+        await(() -> text(a, R.id.tvCode).equals("推荐码：" + UserManager.instance().getUserBean().getRecommend()));
+        shows(a.findViewById(R.id.ivQRCode), "/files/gray.png");
+        a.findViewById(R.id.tvShare).performClick();
+        Intent[] share = new Intent[1];
+        await(() -> (share[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_SEND, share[0].getAction());
+        assertEquals("image/*", share[0].getType());
+        Uri card = share[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("wiki.medicine.grass.FileProvider", card.getAuthority());
+        assertTrue(new File(a.getCacheDir(), "share/shared_card.jpg").length() > 0);
+    }
+
+    @Test
+    public void feedbackWithoutTextIsRefused() {
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        a.findViewById(R.id.btn_send).performClick();
+        assertEquals("反馈意见不可为空!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The crop keeps only the framed part of the picture; cancel returns RESULT_CANCELED. */
+    @Test
+    public void cropKeepsTheFramedPartOnly() throws Exception {
+        Uri picture = Uri.fromFile(pictureInAlbum("crop_src.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropPhotoActivity.class).setData(picture);
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().get();
+        View frame = crop.findViewById(R.id.borderView);
+        assertTrue(frame.getWidth() > 0);
+        drag(frame, 10, 10, frame.getWidth() / 2f, frame.getHeight() / 2f);
+        crop.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(crop.getCacheDir(), "avatar.jpg").getPath(), size);
+        assertTrue(size.outWidth + "x" + size.outHeight, size.outWidth > 20 && size.outWidth < 40 && size.outHeight < 40);
+
+        CropPhotoActivity cancelled = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().get();
+        cancelled.findViewById(R.id.tvCancel).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+        assertTrue(cancelled.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static ActivityController<Host> mineTab() {
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
+        Fragment tab = new Home5Fragment();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        idle();
+        return c;
+    }
+
+    private static void menuOpens(Activity host, Class<?>... screens) {
+        RecyclerView menu = host.findViewById(R.id.recyclerView);
+        for (int i = 0; i < screens.length; i++) {
+            menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals("row " + i, screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier condition) {
+        assertTrue(TestSupport.waitFor(() -> {
+            idle();
+            return condition.getAsBoolean();
+        }));
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown TextView whose text starts with this, depth first. */
+    private static View find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View root, String text) {
+        await(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    /** Clicks the view showing this text, or its nearest parent that listens for clicks. */
+    private static void click(View root, String text) {
+        View v = shown(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** The list row holding this view. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Edit mode, then 删除 of the row showing this text, or 全部删除 when it is null, and 确定. */
+    private static void delete(Activity a, View page, String text) {
+        click(a.findViewById(R.id.flEditContainer), "编辑");
+        if (text != null) {
+            row(find(page, text)).performClick();
+        }
+        click(page, text == null ? "全部删除" : "删除");
+        click(dialog(), "确定");
+        if (text != null) {
+            await(() -> find(page, text) == null);
+        }
+    }
+
+    private static int dot(RecyclerView rv, String title) {
+        View title1 = find(rv, title);
+        return title1 == null ? -1 : row(title1).findViewById(R.id.dot).getVisibility();
+    }
+
+    private static View page(AppCompatActivity a, Class<? extends Fragment> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    private static void shows(ImageView view, String url) {
+        await(() -> {
+            Object request = view.getTag(R.id.glide_custom_view_target_tag);
+            return request instanceof Request && ((Request) request).isComplete() && request.toString().contains(url);
+        });
+    }
+
+    /** Clicks the view with this id (if any) and builds the screen that this starts. */
+    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        if (id != 0) {
+            from.findViewById(id).performClick();
+        }
+        idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void save(Activity screen, Activity to) {
+        screen.findViewById(R.id.tvSave).performClick();
+        returnResult(screen, to);
+    }
+
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    private static void drag(View v, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** Copies a 64x64 PNG of the stand-in server into the public Pictures folder the album lists. */
+    private static File pictureInAlbum(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (InputStream in = UserTest.class.getResourceAsStream("/stubserver/green.png");
+             FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return file;
+    }
+
+    private static JSONObject post(String path, Object... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        JSONObject answer = TestSupport.post(path, body);
+        assertEquals(answer.toString(), 200, answer.getInt("status"));
+        return answer;
+    }
+
+    /** A list answer's items (data, or data.list). */
+    private static JSONArray list(String path, Object... keysAndValues) throws Exception {
+        Object data = post(path, keysAndValues).get("data");
+        return data instanceof JSONArray ? (JSONArray) data : ((JSONObject) data).getJSONArray("list");
+    }
+
+    private static String id(JSONObject answer) throws Exception {
+        return answer.getJSONObject("data").getString("id");
+    }
+}

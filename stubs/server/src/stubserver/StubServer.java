@@ -1,0 +1,235 @@
+// Stand-in for the app's backend API (the server behind org.privirix.core.network.ApiService),
+// used by the tests and by the start. It listens on 127.0.0.1 with the JDK's HTTP server and
+// answers under /api/ (see Api), serves pictures under /files/ (the seed's PNGs and uploads kept in
+// memory) and small HTML article pages under /page/.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StubServer {
+    static final Charset UTF8 = StandardCharsets.UTF_8;
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Api api;
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private int uploadCount;
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        api = new Api(this);
+    }
+
+    /** Starts a server on 127.0.0.1; port 0 picks a free one. */
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The URL the app's RetrofitUtil should use: http://127.0.0.1:PORT/api/ */
+    public String baseUrl() {
+        return root() + "api/";
+    }
+
+    String root() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The last code that sendsms recorded for this phone, or null. */
+    public String lastSmsCode(String phone) {
+        synchronized (api) {
+            return api.sms.get(phone);
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(s.baseUrl());
+        // The HTTP server's dispatcher thread keeps the JVM running.
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/api/")) {
+                String ct = ex.getRequestHeaders().getFirst("Content-Type");
+                JsonObject q = params(body, ct == null ? "" : ct, ex.getRequestURI().getRawQuery());
+                String out;
+                synchronized (api) {
+                    out = api.call(path.substring(5), q);
+                }
+                send(ex, 200, "application/json; charset=utf-8", out.getBytes(UTF8));
+            } else if (path.startsWith("/files/")) {
+                byte[] b = file(path.substring(7));
+                if (b == null) send(ex, 404, "text/plain", "not found".getBytes(UTF8));
+                else send(ex, 200, mime(path), b);
+            } else if (path.startsWith("/page/")) {
+                String html;
+                synchronized (api) {
+                    html = api.page(path.substring(6));
+                }
+                if (html == null) send(ex, 404, "text/plain", "not found".getBytes(UTF8));
+                else send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF8));
+            } else {
+                send(ex, 404, "text/plain", "not found".getBytes(UTF8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        if (b.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(b);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Query keys, then the body: JSON object, form fields, or multipart (files stored, URLs in "__files"). */
+    private JsonObject params(byte[] body, String ct, String query) throws IOException {
+        JsonObject q = new JsonObject();
+        form(q, query);
+        if (ct.toLowerCase().startsWith("multipart/")) {
+            multipart(q, body, ct);
+        } else {
+            String s = new String(body, UTF8).trim();
+            if (s.startsWith("{")) {
+                try {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s).getAsJsonObject().entrySet())
+                        q.add(e.getKey(), e.getValue());
+                } catch (RuntimeException ignored) {
+                    // a malformed body counts as an empty one
+                }
+            } else {
+                form(q, s);
+            }
+        }
+        return q;
+    }
+
+    private static void form(JsonObject q, String s) throws IOException {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) q.addProperty(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+    }
+
+    private void multipart(JsonObject q, byte[] body, String ct) {
+        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct);
+        JsonArray urls = new JsonArray();
+        q.add("__files", urls);
+        if (!m.find()) return;
+        byte[] delim = ("--" + m.group(1)).getBytes(UTF8);
+        byte[] blank = "\r\n\r\n".getBytes(UTF8);
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length + 2; // past the CRLF (or the closing "--")
+            int next = indexOf(body, delim, start);
+            int he = indexOf(body, blank, start);
+            if (next < 0 || he < 0 || he > next) break;
+            String headers = new String(body, start, he - start, UTF8);
+            byte[] content = Arrays.copyOfRange(body, he + 4, Math.max(he + 4, next - 2));
+            String name = attr(headers, "name"), filename = attr(headers, "filename");
+            if (filename != null) urls.add(store(filename, content));
+            else if (name != null) q.addProperty(name, new String(content, UTF8));
+            pos = next;
+        }
+    }
+
+    private static String attr(String headers, String key) {
+        Matcher m = Pattern.compile("(?i)[;\\s]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private synchronized String store(String filename, byte[] content) {
+        int dot = filename.lastIndexOf('.');
+        String ext = dot >= 0 ? filename.substring(dot).toLowerCase().replaceAll("[^.a-z0-9]", "") : ".png";
+        String name = "up" + (++uploadCount) + (ext.length() > 1 ? ext : ".png");
+        uploads.put(name, content);
+        return root() + "files/" + name;
+    }
+
+    private byte[] file(String name) throws IOException {
+        byte[] b = uploads.get(name);
+        if (b != null || !name.matches("[\\w.-]+")) return b;
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + name)) {
+            return in == null || name.endsWith(".json") ? null : readAll(in);
+        }
+    }
+
+    private static String mime(String path) {
+        String p = path.toLowerCase();
+        if (p.endsWith(".png")) return "image/png";
+        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
+        if (p.endsWith(".gif")) return "image/gif";
+        if (p.endsWith(".webp")) return "image/webp";
+        return "application/octet-stream";
+    }
+}
