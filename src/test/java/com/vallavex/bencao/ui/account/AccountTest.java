@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,11 +194,13 @@ public class AccountTest {
     @Test
     public void logoutReachesMineTab() throws Exception {
         TestSupport.login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.radioButton4);
-        View getMoney = main.findViewById(R.id.ly_get_money);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.radioButton4);
+        View getMoney = controller.get().findViewById(R.id.ly_get_money);
         assertEquals(View.VISIBLE, getMoney.getVisibility());
         UserManager.instance().logout();
         assertEquals(View.GONE, getMoney.getVisibility());
+        // Drops the mine tab's user-info requests still running: their answer stores the user again.
+        controller.destroy();
     }
 }

@@ -18,8 +18,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,9 +100,13 @@ public class HospitalTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The colour of the collect icon: grey not collected, orange collected. */
     private static int icon(Activity screen) {
-        return ReflectionHelpers.getField(screen.findViewById(R.id.ivCollect), "mResource");
+        Bitmap icon = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.ivCollect)).getDrawable()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) & 0xFFFFFF;
     }
+
+    private static final int COLLECT = 0xC8C8C8, COLLECTED = 0xF0A020;
 
     private HospitalDetailsActivity hospital(String id) throws Exception {
         String name = details("clinic/details", id).getJSONObject("clinic").getString("name");
@@ -227,11 +234,11 @@ public class HospitalTest {
         for (Activity screen : screens) {
             TextView title = screen.findViewById(R.id.tvTitleBarTitle);
             assertTrue(until(() -> title.length() > 0));
-            assertEquals(R.mipmap.ic_collect, icon(screen));
+            assertEquals(COLLECT, icon(screen));
             click(screen.findViewById(R.id.ivCollect));
-            assertTrue(until(() -> icon(screen) == R.mipmap.ic_collected));
+            assertTrue(until(() -> icon(screen) == COLLECTED));
             click(screen.findViewById(R.id.ivCollect));
-            assertTrue(until(() -> icon(screen) == R.mipmap.ic_collect));
+            assertTrue(until(() -> icon(screen) == COLLECT));
         }
     }
 
@@ -243,7 +250,7 @@ public class HospitalTest {
         TestSupport.post("collect", new JSONObject().put("uid", uid).put("type", 1).put("gid", "4"));
         SmartRefreshLayout layout = more.refreshLayout;
         ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
-        assertTrue(until(() -> icon(more) == R.mipmap.ic_collected));
+        assertTrue(until(() -> icon(more) == COLLECTED));
     }
 
     @Test

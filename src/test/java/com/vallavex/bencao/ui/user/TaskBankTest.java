@@ -175,7 +175,8 @@ public class TaskBankTest {
     @Test
     public void withdrawLowersScoreOnMineTab() throws Exception {
         doTask(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main, R.id.radioButton4);
         TextView score = main.findViewById(R.id.text_score);
         assertTrue(until(() -> "10".equals(score.getText().toString())));
@@ -185,6 +186,7 @@ public class TaskBankTest {
         click(withdraw, R.id.wishdraw_tv);
         assertTrue(until(withdraw::isFinishing));
         assertTrue(until(() -> "6".equals(score.getText().toString())));
+        controller.destroy();
     }
 
     @Test
