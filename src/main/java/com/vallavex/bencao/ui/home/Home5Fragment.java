@@ -359,7 +359,7 @@ public class Home5Fragment extends BaseMvpFragment<UserContract.UserInfoView, Us
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavex.bencao.R;
@@ -90,6 +92,18 @@ public class AccountTest {
         assertTrue(until(() -> rv.findViewHolderForAdapterPosition(n) != null));
         rv.findViewHolderForAdapterPosition(n).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends a MainActivity and drops its requests still running (a user-info answer stores its user
+     * again). Home5Fragment never leaves EventBus, so it is taken off first, or it would answer the
+     * events of later tests with a detached presenter.
+     */
+    public static void close(ActivityController<? extends FragmentActivity> controller) {
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+        }
+        controller.destroy();
     }
 
     static LoginActivity login(Intent intent, String phone, String password) {
@@ -200,7 +214,6 @@ public class AccountTest {
         assertEquals(View.VISIBLE, getMoney.getVisibility());
         UserManager.instance().logout();
         assertEquals(View.GONE, getMoney.getVisibility());
-        // Drops the mine tab's user-info requests still running: their answer stores the user again.
-        controller.destroy();
+        close(controller);
     }
 }

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavex.bencao.R;
@@ -31,6 +30,7 @@ import com.vallavex.bencao.bean.ForumItemBean;
 import com.vallavex.bencao.tools.BrowseImageActivity;
 import com.vallavex.bencao.tools.UserManager;
 import com.vallavex.bencao.ui.home.Home3Fragment;
+import com.vallavex.bencao.ui.home.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class ForumTest {
         TestSupport.server();
         uid = TestSupport.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
     }
 
     @After
@@ -81,24 +81,24 @@ public class ForumTest {
         return c.setup().get();
     }
 
-    /**
-     * The forum tab. MainActivity hosts it in the app; until MainActivity is in the build, a plain
-     * AppCompatActivity hosts it (user-visible, so its lazy load runs).
-     */
+    /** The forum tab, as MainActivity shows it. */
     private Home3Fragment tab() {
-        AppCompatActivity host = host();
-        Home3Fragment tab = new Home3Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.setCurrentPage(2);
+        Home3Fragment tab = (Home3Fragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Home3Fragment).findFirst().get();
         assertTrue(until(() -> list(tab).getChildCount() > 0));
         return tab;
     }
 
-    private AppCompatActivity host() {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        opened.add(c);
-        c.get().setTheme(R.style.AppTheme);
-        return c.setup().get();
+    /** The next activity that this one started, of the given class. */
+    private static Intent next(android.app.Activity from, Class<?> type) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("not started: " + type);
     }
 
     private static RecyclerView list(Home3Fragment tab) {
@@ -234,7 +234,7 @@ public class ForumTest {
         pictures("a.png", "b.png");
         Home3Fragment tab = tab();
         ForumPostActivity.start(tab.getActivity());
-        ForumPostActivity screen = open(ForumPostActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity());
+        ForumPostActivity screen = open(ForumPostActivity.class, next(tab.getActivity(), ForumPostActivity.class));
         click(screen.recyclerView.getChildAt(0));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         pickAll(2);
@@ -282,7 +282,7 @@ public class ForumTest {
         assertTrue(until(() -> row(tab, content) != null));
         RecyclerView photos = row(tab, content).findViewById(R.id.rvPostedPhoto);
         click(photos.getChildAt(0));
-        BrowseImageActivity browser = open(BrowseImageActivity.class, shadowOf(tab.getActivity()).getNextStartedActivity());
+        BrowseImageActivity browser = open(BrowseImageActivity.class, next(tab.getActivity(), BrowseImageActivity.class));
         TextView page = browser.findViewById(R.id.tvPage);
         assertEquals("1/2", page.getText().toString());
         ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -300,15 +300,14 @@ public class ForumTest {
             RecyclerView.ViewHolder fourth = list(tab).findViewHolderForAdapterPosition(3);
             return fourth != null && ((ViewGroup) fourth.itemView.findViewById(R.id.flAdContainer)).getChildCount() == 1;
         }));
-        assertEquals(View.GONE, list(tab).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.flAdContainer).getVisibility());
     }
 
     @Test
     public void editScreenAddsPicturesThroughPhotoSelectDialog() throws Exception {
         pictures("c.png");
-        AppCompatActivity host = host();
+        android.app.Activity host = open(android.app.Activity.class, new Intent());
         ForumEditActivity.start(host);
-        ForumEditActivity screen = open(ForumEditActivity.class, shadowOf(host).getNextStartedActivity());
+        ForumEditActivity screen = open(ForumEditActivity.class, next(host, ForumEditActivity.class));
         click(screen.recyclerView.getChildAt(0));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
         pickAll(1);

@@ -1,6 +1,7 @@
 package com.vallavex.bencao.ui.user;
 
 import static com.vallavex.bencao.ui.account.AccountTest.click;
+import static com.vallavex.bencao.ui.account.AccountTest.close;
 import static com.vallavex.bencao.ui.account.AccountTest.open;
 import static com.vallavex.bencao.ui.account.AccountTest.started;
 import static com.vallavex.bencao.ui.account.AccountTest.type;
@@ -186,7 +187,7 @@ public class TaskBankTest {
         click(withdraw, R.id.wishdraw_tv);
         assertTrue(until(withdraw::isFinishing));
         assertTrue(until(() -> "6".equals(score.getText().toString())));
-        controller.destroy();
+        close(controller);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +29,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.request.Request;
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
+import com.vallavex.bencao.ui.account.AccountTest;
+import com.vallavex.bencao.ui.home.MainActivity;
 import com.vallavex.bencao.bean.LoginUserBean;
 import com.vallavex.bencao.event.HospitalEditEvent;
 import com.vallavex.bencao.event.MethodEditEvent;
@@ -53,6 +54,7 @@ import com.vallavex.bencao.ui.user.mypost.MethodPostedFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,30 +76,31 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
 
-    /** Plain host of the mine tab until MainActivity joins the build. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         TestSupport.server();
     }
 
+    @After
+    public void tearDown() {
+        if (main != null) {
+            AccountTest.close(main);
+        }
+    }
+
     @Test
     public void mineTabShowsTheUserAndEachRowOpensItsScreen() throws Exception {
         TestSupport.login();
         LoginUserBean me = UserManager.instance().getUserBean();
-        Host host = mineTab().get();
-        await(() -> text(host, R.id.text_recommond_code).equals("推荐码：" + me.getRecommend()));
-        assertEquals(me.getNickname(), text(host, R.id.tvNickName));
-        assertEquals("0", text(host, R.id.text_score));
-        shows(host.findViewById(R.id.ivAvatar), me.getAvatar());
-        menuOpens(host, MyPostActivity.class, MyCollectionActivity.class, MyFootprintActivity.class,
+        MainActivity host = mineTab().get();
+        View tab = page(host, Home5Fragment.class);
+        await(() -> text(tab, R.id.text_recommond_code).equals("推荐码：" + me.getRecommend()));
+        assertEquals(me.getNickname(), text(tab, R.id.tvNickName));
+        assertEquals("0", text(tab, R.id.text_score));
+        shows(tab.findViewById(R.id.ivAvatar), me.getAvatar());
+        menuOpens(host, tab, MyPostActivity.class, MyCollectionActivity.class, MyFootprintActivity.class,
                 MyRecommendActivity.class, WannaRecommendActivity.class, MessageActivity.class, TaskListActivity.class,
                 BankCardActivity.class, ProportionActivity.class, RewardActivity.class, FeedbackActivity.class,
                 GeneralWebViewActivity.class);
@@ -106,16 +109,16 @@ public class UserTest {
     @Test
     public void logoutReturnsTheMineTabToPleaseLogin() throws Exception {
         TestSupport.login();
-        ActivityController<Host> tab = mineTab();
-        Host host = tab.get();
+        MainActivity host = mineTab().get();
+        View tab = page(host, Home5Fragment.class);
         UserInfoActivity info = open(host, R.id.ly_user_info, UserInfoActivity.class);
         click(root(info), "退出登录");
         click(dialog(), "确定");
         assertTrue(info.isFinishing());
-        tab.pause().resume();
-        assertEquals("请登录", text(host, R.id.tvNickName));
+        main.pause().resume();
+        assertEquals("请登录", text(tab, R.id.tvNickName));
         Class<?> login = LoginActivity.class;
-        menuOpens(host, login, login, login, login, login, login, login, login, login, login,
+        menuOpens(host, tab, login, login, login, login, login, login, login, login, login, login,
                 FeedbackActivity.class, GeneralWebViewActivity.class);
     }
 
@@ -335,17 +338,15 @@ public class UserTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static ActivityController<Host> mineTab() {
-        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
-        Fragment tab = new Home5Fragment();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
+    private ActivityController<MainActivity> mineTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().setCurrentPage(4);
         idle();
-        return c;
+        return main;
     }
 
-    private static void menuOpens(Activity host, Class<?>... screens) {
-        RecyclerView menu = host.findViewById(R.id.recyclerView);
+    private static void menuOpens(Activity host, View tab, Class<?>... screens) {
+        RecyclerView menu = tab.findViewById(R.id.recyclerView);
         for (int i = 0; i < screens.length; i++) {
             menu.findViewHolderForAdapterPosition(i).itemView.performClick();
             Intent started = shadowOf(host).getNextStartedActivity();
@@ -373,7 +374,11 @@ public class UserTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The first shown TextView whose text starts with this, depth first. */
