@@ -3,6 +3,7 @@ package com.vallavex.bencao;
 import android.app.Application;
 import android.content.Context;
 
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.vallavex.bencao.ad.TTAdManagerHolder;
 import com.vallavex.bencao.widgets.QinFooter;
@@ -21,7 +22,8 @@ public class MyApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         CoreContext.init(this);
-        // the app's own footer under every refreshable list
+        // the classic pull header over, and the app's own footer under, every refreshable list
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new QinFooter(context));
         TTAdManagerHolder.init(this);
     }
