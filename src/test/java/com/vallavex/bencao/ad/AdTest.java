@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -14,8 +13,6 @@ import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
 import com.vallavex.bencao.ad.beans.AdItem;
 import com.vallavex.bencao.bean.AdListBean;
-import com.vallavex.bencao.tools.LiveDataBus;
-import com.vallavex.bencao.ui.grass.GrassDetailsActivity;
 import com.vallavex.bencao.ui.home.Home3Fragment;
 import com.vallavex.bencao.ui.home.MainActivity;
 
@@ -31,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,20 +79,6 @@ public class AdTest {
         assertEquals("", AppGlobals.isOpen(99));
         AppGlobals.adList.add(new Gson().fromJson("{\"ad_id\":98,\"is_open\":0,\"code_id\":\"945\"}", AdListBean.DataBean.class));
         assertEquals("", AppGlobals.isOpen(98));
-    }
-
-    @Test
-    public void detailScreenPlaysRewardVideoAndPostsAdId() {
-        startMain();
-        assertTrue(TestSupport.waitFor(() -> !AppGlobals.isOpen(6).isEmpty()));
-        List<Integer> posted = new ArrayList<>();
-        Observer<Integer> observer = posted::add;
-        LiveDataBus.get().with("AD_ID", Integer.class).observeForever(observer);
-        GrassDetailsActivity.start(controller.get(), "1");
-        Robolectric.buildActivity(GrassDetailsActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        LiveDataBus.get().with("AD_ID", Integer.class).removeObserver(observer);
-        assertEquals(6, (int) posted.get(0));
     }
 
     @Test

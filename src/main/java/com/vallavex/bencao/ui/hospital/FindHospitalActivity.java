@@ -168,6 +168,9 @@ public class FindHospitalActivity extends BaseMvpActivity<HospitalContract.FindH
                 FindHospitalActivity.this.cityName = city.name;
                 FindHospitalActivity.this.ivSearch();
                 FindHospitalActivity.this.tvLocation.setText(city.name);
+
+                FindHospitalActivity.this.cityName = city.name;
+                FindHospitalActivity.this.ivSearch();
             }
         });
     }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,13 +95,9 @@ public class AccountTest {
 
     /**
      * Ends a MainActivity and drops its requests still running (a user-info answer stores its user
-     * again). Home5Fragment never leaves EventBus, so it is taken off first, or it would answer the
-     * events of later tests with a detached presenter.
+     * again).
      */
     public static void close(ActivityController<? extends FragmentActivity> controller) {
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
-        }
         controller.destroy();
     }
 

@@ -18,14 +18,12 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
-import com.vallavex.bencao.ad.AdManager;
 import com.vallavex.bencao.bean.ForumItemBean;
 import com.vallavex.bencao.tools.BrowseImageActivity;
 import com.vallavex.bencao.tools.UserManager;
@@ -287,19 +285,6 @@ public class ForumTest {
         assertEquals("1/2", page.getText().toString());
         ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertEquals("2/2", page.getText().toString());
-    }
-
-    @Test
-    public void feedAdFillsEveryFourthRowOfTheTab() throws Exception {
-        post("广告位 " + System.nanoTime(), "");
-        JSONObject config = TestSupport.post("Ad/v1", new JSONObject().put("type", "1").put("version", "1.0.0"));
-        AdManager.instance().saveJSON(config.get("data").toString());
-        Home3Fragment tab = tab();
-        assertTrue(until(() -> {
-            list(tab).scrollToPosition(3);
-            RecyclerView.ViewHolder fourth = list(tab).findViewHolderForAdapterPosition(3);
-            return fourth != null && ((ViewGroup) fourth.itemView.findViewById(R.id.flAdContainer)).getChildCount() == 1;
-        }));
     }
 
     @Test

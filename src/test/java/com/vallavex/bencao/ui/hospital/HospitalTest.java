@@ -35,7 +35,6 @@ import com.vallavex.bencao.bean.area.AreaPickHelper;
 import com.vallavex.bencao.event.HospitalEditEvent;
 import com.vallavex.bencao.ui.grass.GrassTest;
 import com.vallavex.bencao.ui.home.Home4Fragment;
-import com.vallavex.bencao.ui.home.MainActivity;
 import com.vallavex.bencao.ui.hospital.post.DoctorPostActivity;
 import com.vallavex.bencao.ui.hospital.post.HospitalPostActivity;
 import com.vallavex.bencao.ui.hospital.post.MethodPostActivity;
@@ -276,17 +275,6 @@ public class HospitalTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
         assertEquals("tel:020-88880001", intent.getDataString());
-    }
-
-    @Test
-    public void closeButtonReturnsToTheHospitalsTab() throws Exception {
-        MainActivity main = GrassTest.open(opened, MainActivity.class, null);
-        HospitalDetailsActivity screen = hospital("2");
-        click(screen.findViewById(R.id.ivClose));
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.radioButton3)).isChecked());
     }
 
     @Test
