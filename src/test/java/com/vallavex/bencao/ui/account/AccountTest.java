@@ -1,5 +1,6 @@
 package com.vallavex.bencao.ui.account;
 
+import static com.vallavex.bencao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,9 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
 /** Issue 6: register with the survey, log in, wrong password, reset password, input checks. The
@@ -57,14 +55,6 @@ public class AccountTest {
         loginEvents++;
     }
 
-    /** Idles the main looper, moving its clock on so that layout passes run. */
-    public static boolean until(BooleanSupplier condition) {
-        return TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -76,7 +66,7 @@ public class AccountTest {
 
     public static Intent started(Activity a) {
         Intent[] next = new Intent[1];
-        assertTrue(until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertTrue(waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
         return next[0];
     }
 
@@ -88,7 +78,7 @@ public class AccountTest {
     /** Taps row n of the screen's recyclerView once the rows are there. */
     static void tapRow(Activity a, int n) {
         RecyclerView rv = a.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> rv.findViewHolderForAdapterPosition(n) != null));
+        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null));
         rv.findViewHolderForAdapterPosition(n).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -115,7 +105,7 @@ public class AccountTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.etPhone, phone);
         click(register, R.id.tvCaptcha);
-        assertTrue(until(() -> server.lastSmsCode(phone) != null));
+        assertTrue(waitFor(() -> server.lastSmsCode(phone) != null));
         type(register, R.id.etCaptcha, server.lastSmsCode(phone));
         type(register, R.id.etPassword, "123456");
         type(register, R.id.etPasswordAgain, "123456");
@@ -153,7 +143,7 @@ public class AccountTest {
         EventBus.getDefault().register(this);
         try {
             LoginActivity login = login(null, phone, "123456");
-            assertTrue(until(login::isFinishing));
+            assertTrue(waitFor(login::isFinishing));
             assertTrue(UserManager.instance().isLogin());
             assertEquals(phone, UserManager.instance().getUserBean().getPhone());
             assertEquals(1, loginEvents);
@@ -167,7 +157,7 @@ public class AccountTest {
         String phone = TestSupport.registerUser();
         String msg = TestSupport.post("login", new JSONObject().put("account", phone).put("pwd", "000000")).getString("msg");
         LoginActivity login = login(null, phone, "000000");
-        assertTrue(until(() -> msg.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(UserManager.instance().isLogin());
         assertFalse(login.isFinishing());
     }
@@ -178,7 +168,7 @@ public class AccountTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.etPhone, phone);
         click(forget, R.id.tvCaptcha);
-        assertTrue(until(() -> ShadowToast.shownToastCount() == 1));
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
         type(forget, R.id.etCaptcha, server.lastSmsCode(phone));
         type(forget, R.id.etPassword, "654321");
         type(forget, R.id.etPasswordAgain, "654321");
@@ -187,7 +177,7 @@ public class AccountTest {
         Intent next = started(forget);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = login(next, phone, "654321");
-        assertTrue(until(login::isFinishing));
+        assertTrue(waitFor(login::isFinishing));
         assertTrue(UserManager.instance().isLogin());
     }
 

@@ -1,11 +1,11 @@
 package com.vallavex.bencao.ui.forum;
 
+import static com.vallavex.bencao.TestSupport.waitFor;
 import static com.vallavex.bencao.ui.news.NewsTest.click;
 import static com.vallavex.bencao.ui.news.NewsTest.data;
 import static com.vallavex.bencao.ui.news.NewsTest.loadMore;
 import static com.vallavex.bencao.ui.news.NewsTest.send;
 import static com.vallavex.bencao.ui.news.NewsTest.texts;
-import static com.vallavex.bencao.ui.news.NewsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +85,7 @@ public class ForumTest {
         main.setCurrentPage(2);
         Home3Fragment tab = (Home3Fragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof Home3Fragment).findFirst().get();
-        assertTrue(until(() -> list(tab).getChildCount() > 0));
+        assertTrue(waitFor(() -> list(tab).getChildCount() > 0));
         return tab;
     }
 
@@ -109,7 +109,7 @@ public class ForumTest {
         for (int i = 0; i < items.size(); i++) {
             if (content.equals(items.get(i).getContent())) {
                 list(tab).scrollToPosition(i);
-                until(() -> true);
+                waitFor(() -> true);
                 RecyclerView.ViewHolder holder = list(tab).findViewHolderForAdapterPosition(i);
                 return holder == null ? null : holder.itemView;
             }
@@ -182,10 +182,10 @@ public class ForumTest {
         JSONArray first = data("community/lists", new JSONObject().put("page", 1).put("limit", 10));
         JSONArray second = data("community/lists", new JSONObject().put("page", 2).put("limit", 10));
         Home3Fragment tab = tab();
-        assertTrue(until(() -> list(tab).getAdapter().getItemCount() == 10));
+        assertTrue(waitFor(() -> list(tab).getAdapter().getItemCount() == 10));
         assertEquals(first.getJSONObject(0).getString("content"), texts(list(tab), R.id.tvContent).get(0));
         loadMore(tab.getView().findViewById(R.id.refreshLayout));
-        assertTrue(until(() -> list(tab).getAdapter().getItemCount() == 10 + second.length()));
+        assertTrue(waitFor(() -> list(tab).getAdapter().getItemCount() == 10 + second.length()));
     }
 
     @Test
@@ -196,12 +196,12 @@ public class ForumTest {
         for (String state : Arrays.asList("已点赞", "点赞")) {
             click(row(tab, content).findViewById(R.id.ivMenu));
             click(row(tab, content).findViewById(R.id.tvPraise));
-            assertTrue(until(() -> list(tab).getChildCount() > 0 && state.equals(
+            assertTrue(waitFor(() -> list(tab).getChildCount() > 0 && state.equals(
                     ((TextView) row(tab, content).findViewById(R.id.tvPraise)).getText().toString())));
         }
         click(row(tab, content).findViewById(R.id.ivMenu));
         click(row(tab, content).findViewById(R.id.tvPraise));
-        assertTrue(until(() -> me.equals(((TextView) row(tab, content).findViewById(R.id.tvPraisePeople)).getText().toString())));
+        assertTrue(waitFor(() -> me.equals(((TextView) row(tab, content).findViewById(R.id.tvPraisePeople)).getText().toString())));
         assertEquals(View.VISIBLE, row(tab, content).findViewById(R.id.llPraiseContainer).getVisibility());
     }
 
@@ -217,13 +217,13 @@ public class ForumTest {
         assertTrue(dialog.isShowing());
         send(dialog, "好方法");
         assertFalse(dialog.isShowing());
-        assertTrue(until(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
+        assertTrue(waitFor(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
                 .equals(Arrays.asList(me + "：好方法"))));
 
         RecyclerView comments = row(tab, content).findViewById(R.id.rvComment);
         click(comments.getChildAt(0));
         send(ShadowDialog.getLatestDialog(), "谢谢");
-        assertTrue(until(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
+        assertTrue(waitFor(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
                 .equals(Arrays.asList(me + "：好方法", me + "回复" + me + "：谢谢"))));
     }
 
@@ -236,13 +236,13 @@ public class ForumTest {
         click(screen.recyclerView.getChildAt(0));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         pickAll(2);
-        assertTrue(until(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
+        assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
         String content = "带图动态 " + System.nanoTime();
         screen.etContent.setText(content);
         click(screen.tvPost);
-        assertTrue(until(screen::isFinishing));
+        assertTrue(waitFor(screen::isFinishing));
         assertEquals(2, find(content).getJSONArray("pics").length());
-        assertTrue(until(() -> row(tab, content) != null
+        assertTrue(waitFor(() -> row(tab, content) != null
                 && ((RecyclerView) row(tab, content).findViewById(R.id.rvPostedPhoto)).getAdapter().getItemCount() == 2));
     }
 
@@ -252,11 +252,11 @@ public class ForumTest {
         String content = post("待编辑 " + System.nanoTime(), pics);
         String id = find(content).getString("id");
         ForumPostActivity screen = open(ForumPostActivity.class, new Intent().putExtra("id", id));
-        assertTrue(until(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
+        assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
         assertEquals(content, screen.etContent.getText().toString());
         screen.etContent.setText(content + " 已改");
         click(screen.tvPost);
-        assertTrue(until(screen::isFinishing));
+        assertTrue(waitFor(screen::isFinishing));
         JSONObject after = TestSupport.post("community/detail", new JSONObject().put("id", id)).getJSONObject("data");
         assertEquals(content + " 已改", after.getString("content"));
         JSONArray kept = after.getJSONArray("pics");
@@ -277,7 +277,7 @@ public class ForumTest {
     public void browserShowsPageOnOpenAndPagesWithASwipe() throws Exception {
         String content = post("看图 " + System.nanoTime(), seedPics());
         Home3Fragment tab = tab();
-        assertTrue(until(() -> row(tab, content) != null));
+        assertTrue(waitFor(() -> row(tab, content) != null));
         RecyclerView photos = row(tab, content).findViewById(R.id.rvPostedPhoto);
         click(photos.getChildAt(0));
         BrowseImageActivity browser = open(BrowseImageActivity.class, next(tab.getActivity(), BrowseImageActivity.class));
@@ -296,6 +296,6 @@ public class ForumTest {
         click(screen.recyclerView.getChildAt(0));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
         pickAll(1);
-        assertTrue(until(() -> screen.recyclerView.getAdapter().getItemCount() == 2));
+        assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 2));
     }
 }

@@ -1,9 +1,9 @@
 package com.vallavex.bencao.ui.grass;
 
+import static com.vallavex.bencao.TestSupport.waitFor;
 import static com.vallavex.bencao.ui.news.NewsTest.click;
 import static com.vallavex.bencao.ui.news.NewsTest.data;
 import static com.vallavex.bencao.ui.news.NewsTest.loadMore;
-import static com.vallavex.bencao.ui.news.NewsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,7 +116,7 @@ public class GrassTest {
 
     /** After a tap on a picture slot: 从相册选择 in the bottom menu, then the first n album pictures. */
     public static void pickFromAlbum(int n) {
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog && ShadowDialog.getLatestDialog().isShowing()));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         AlertDialog album = dialog();
         for (int i = 0; i < n; i++) {
@@ -127,14 +127,14 @@ public class GrassTest {
 
     /** The list dialog (picker or album) once it shows. */
     public static AlertDialog dialog() {
-        assertTrue(until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Picks the row at index of the picker that shows. */
     public static void pick(int index) {
         shadowOf(dialog()).clickOnItem(index);
-        until(() -> true);
+        waitFor(() -> true);
     }
 
     static boolean clickText(View root, String text) {
@@ -167,7 +167,7 @@ public class GrassTest {
 
     /** The first cell of a list, once it is laid out. */
     public static View first(RecyclerView list) {
-        assertTrue(until(() -> list.getChildCount() > 0));
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
         return list.getChildAt(0);
     }
 
@@ -187,23 +187,23 @@ public class GrassTest {
         int second = herbs("", null, 2, 10).getJSONArray("list").length();
         Home2Fragment tab = tab(opened, 1, Home2Fragment.class);
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        assertTrue(until(() -> list.getAdapter().getItemCount() == 10));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
         assertEquals("共收录" + all.getInt("num") + "种本草", text(tab.getView(), R.id.tvGrassCount));
         assertEquals(all.getJSONArray("list").getJSONObject(0).getString("name"), text(first(list), R.id.tvTitle));
         loadMore(tab.getView().findViewById(R.id.refreshLayout));
-        assertTrue(until(() -> list.getAdapter().getItemCount() == 10 + second));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10 + second));
 
         JSONArray found = herbs("黄", null, 1, 10).getJSONArray("list");
         ((EditText) tab.getView().findViewById(R.id.etContent)).setText(" 黄 ");
         click(tab.getView().findViewById(R.id.ivSearch));
-        assertTrue(until(() -> list.getAdapter().getItemCount() == found.length()));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == found.length()));
         for (String name : names(list)) assertTrue(name, name.contains("黄"));
     }
 
     private GrassCategoryPageActivity categoryPage() throws Exception {
         GrassCategoryActivity categories = open(opened, GrassCategoryActivity.class, null);
         JSONArray seed = data("herb/category", new JSONObject());
-        assertTrue(until(() -> categories.recyclerView.getChildCount() == seed.length()));
+        assertTrue(waitFor(() -> categories.recyclerView.getChildCount() == seed.length()));
         assertEquals(seed.getJSONObject(1).getString("name"), names(categories.recyclerView).get(1));
         click(categories.recyclerView.getChildAt(1));
         assertTrue(categories.isFinishing());
@@ -216,7 +216,7 @@ public class GrassTest {
         JSONObject herbs = herbs("", category.getString("id"), 1, 20);
         GrassCategoryPageActivity page = categoryPage();
         String line = "共收录" + category.getString("name") + " " + herbs.getInt("num") + " 种本草";
-        assertTrue(until(() -> line.equals(page.tvGrassCount.getText().toString())));
+        assertTrue(waitFor(() -> line.equals(page.tvGrassCount.getText().toString())));
         assertEquals(herbs.getJSONArray("list").length(), page.recyclerView.getAdapter().getItemCount());
     }
 
@@ -238,7 +238,7 @@ public class GrassTest {
     private GrassDetailsActivity details(String id) throws Exception {
         JSONObject herb = TestSupport.post("herb/details", new JSONObject().put("id", id)).getJSONObject("data");
         GrassDetailsActivity details = open(opened, GrassDetailsActivity.class, new Intent().putExtra("id", id));
-        assertTrue(until(() -> herb.optString("name").equals(details.tvTitle.getText().toString())));
+        assertTrue(waitFor(() -> herb.optString("name").equals(details.tvTitle.getText().toString())));
         return details;
     }
 
@@ -265,9 +265,9 @@ public class GrassTest {
         toast("请选择图片");
         click(first(correct.recyclerView));
         pickFromAlbum(1);
-        assertTrue(until(() -> correct.files.size() == 1));
+        assertTrue(waitFor(() -> correct.files.size() == 1));
         click(correct.tvPost);
-        assertTrue(until(correct::isFinishing));
+        assertTrue(waitFor(correct::isFinishing));
         toast("提交成功，感谢您的纠错");
     }
 
@@ -296,15 +296,15 @@ public class GrassTest {
         toast("请选择缩略图");
         click(post.findViewById(R.id.ivThumbnail));
         pickFromAlbum(1);
-        assertTrue(until(() -> ReflectionHelpers.getField(post, "thumbNailWrapper") != null));
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(post, "thumbNailWrapper") != null));
         click(tvPost);
         toast("请选择图集");
         RecyclerView gallery = post.findViewById(R.id.recyclerView);
         click(first(gallery));
         pickFromAlbum(2);
-        assertTrue(until(() -> gallery.getAdapter().getItemCount() == 3));
+        assertTrue(waitFor(() -> gallery.getAdapter().getItemCount() == 3));
         click(tvPost);
-        assertTrue(until(post::isFinishing));
+        assertTrue(waitFor(post::isFinishing));
 
         JSONObject herb = herbs(name, null, 1, 10).getJSONArray("list").getJSONObject(0);
         assertEquals(2, herb.getJSONArray("pics").length());
@@ -315,11 +315,11 @@ public class GrassTest {
         GrassPostActivity.startWidthEdit(categories, herb.getString("id"));
         GrassPostActivity edit = next(opened, categories, GrassPostActivity.class);
         EditText etName = edit.findViewById(R.id.etName);
-        assertTrue(until(() -> name.equals(etName.getText().toString())));
+        assertTrue(waitFor(() -> name.equals(etName.getText().toString())));
         assertEquals(category.getString("name"), text(edit.getWindow().getDecorView(), R.id.tvCategory));
         etName.setText(name + "改");
         click(edit.findViewById(R.id.tvPost));
-        assertTrue(until(edit::isFinishing));
+        assertTrue(waitFor(edit::isFinishing));
         assertEquals(1, herbs(name + "改", null, 1, 10).getInt("num"));
     }
 }

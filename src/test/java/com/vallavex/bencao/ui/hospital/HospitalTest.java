@@ -1,5 +1,6 @@
 package com.vallavex.bencao.ui.hospital;
 
+import static com.vallavex.bencao.TestSupport.waitFor;
 import static com.vallavex.bencao.ui.grass.GrassTest.first;
 import static com.vallavex.bencao.ui.grass.GrassTest.names;
 import static com.vallavex.bencao.ui.grass.GrassTest.pick;
@@ -9,7 +10,6 @@ import static com.vallavex.bencao.ui.grass.GrassTest.text;
 import static com.vallavex.bencao.ui.grass.GrassTest.toast;
 import static com.vallavex.bencao.ui.news.NewsTest.click;
 import static com.vallavex.bencao.ui.news.NewsTest.data;
-import static com.vallavex.bencao.ui.news.NewsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +110,7 @@ public class HospitalTest {
     private HospitalDetailsActivity hospital(String id) throws Exception {
         String name = details("clinic/details", id).getJSONObject("clinic").getString("name");
         HospitalDetailsActivity screen = open(HospitalDetailsActivity.class, id);
-        assertTrue(until(() -> name.equals(screen.tvContentTitle.getText().toString())));
+        assertTrue(waitFor(() -> name.equals(screen.tvContentTitle.getText().toString())));
         return screen;
     }
 
@@ -120,7 +120,7 @@ public class HospitalTest {
         Home4Fragment tab = GrassTest.tab(opened, 3, Home4Fragment.class);
         View root = tab.getView();
         String hospitals = "共" + data.getJSONObject("clinic").getString("count") + "家医馆入驻";
-        assertTrue(until(() -> hospitals.equals(text(root, R.id.tvHospitalCount))));
+        assertTrue(waitFor(() -> hospitals.equals(text(root, R.id.tvHospitalCount))));
         assertEquals("共" + data.getJSONObject("doctor").getString("count") + "位名医", text(root, R.id.tvDoctorCount));
         assertEquals("共" + data.getJSONObject("prescription").getString("count") + "种药方", text(root, R.id.tvMethodCount));
         assertEquals(data.getJSONObject("clinic").getJSONArray("list").length(), ((Banner<?, ?>) root.findViewById(R.id.bnHospital)).getRealCount());
@@ -132,9 +132,9 @@ public class HospitalTest {
     public void findHospitalsByKeywordAndByCity() throws Exception {
         FindHospitalActivity find = open(FindHospitalActivity.class, null);
         JSONArray all = data("clinic/lists", new JSONObject().put("keyword", "").put("page", 1).put("limit", 10));
-        assertTrue(until(() -> find.recyclerView.getAdapter().getItemCount() == all.length()));
+        assertTrue(waitFor(() -> find.recyclerView.getAdapter().getItemCount() == all.length()));
         search(find, "杏林");
-        assertTrue(until(() -> names(find.recyclerView).equals(Collections.singletonList("越秀杏林国医堂"))));
+        assertTrue(waitFor(() -> names(find.recyclerView).equals(Collections.singletonList("越秀杏林国医堂"))));
 
         AreaPickHelper.setData(new ArrayList<>());
         search(find, "");
@@ -143,7 +143,7 @@ public class HospitalTest {
         pick(1);
         assertEquals("深圳市", find.tvLocation.getText().toString());
         JSONArray shenzhen = data("clinic/lists", new JSONObject().put("city", "深圳市").put("keyword", "").put("page", 1).put("limit", 10));
-        assertTrue(until(() -> find.recyclerView.getAdapter().getItemCount() == shenzhen.length()));
+        assertTrue(waitFor(() -> find.recyclerView.getAdapter().getItemCount() == shenzhen.length()));
         assertTrue(names(find.recyclerView).contains("南山仁和中医诊所"));
     }
 
@@ -152,10 +152,10 @@ public class HospitalTest {
         FindDoctorActivity find = open(FindDoctorActivity.class, null);
         JSONObject all = TestSupport.post("doctor/lists", new JSONObject().put("keyword", "").put("page", 1).put("limit", 20)).getJSONObject("data");
         String count = "共" + all.getInt("num") + "位名医";
-        assertTrue(until(() -> count.equals(find.tvDoctorCount.getText().toString())));
+        assertTrue(waitFor(() -> count.equals(find.tvDoctorCount.getText().toString())));
         assertEquals(all.getJSONArray("list").length(), find.recyclerView.getAdapter().getItemCount());
         search(find, "王仁和");
-        assertTrue(until(() -> names(find.recyclerView).equals(Collections.singletonList("王仁和"))));
+        assertTrue(waitFor(() -> names(find.recyclerView).equals(Collections.singletonList("王仁和"))));
         assertEquals("广州本草中医馆", text(first(find.recyclerView), R.id.tvHospital));
     }
 
@@ -173,13 +173,13 @@ public class HospitalTest {
     @Test
     public void findPrescriptionsByCategory() throws Exception {
         FindMethodActivity find = open(FindMethodActivity.class, null);
-        assertTrue(until(() -> find.recyclerView.getAdapter().getItemCount() > 0));
+        assertTrue(waitFor(() -> find.recyclerView.getAdapter().getItemCount() > 0));
         String cid = category(find);
         assertEquals("感冒", find.tvCategory.getText().toString());
         List<String> expected = new ArrayList<>();
         JSONArray methods = data("prescription/lists", new JSONObject().put("cid", cid).put("keyword", "").put("page", 1).put("limit", 15));
         for (int i = 0; i < methods.length(); i++) expected.add(methods.getJSONObject(i).getString("name"));
-        assertTrue(until(() -> names(find.recyclerView).equals(expected)));
+        assertTrue(waitFor(() -> names(find.recyclerView).equals(expected)));
         assertTrue(expected.contains("银翘散"));
     }
 
@@ -194,7 +194,7 @@ public class HospitalTest {
         click(screen.findViewById(R.id.ivMoreInfo));
         HospitalMoreDetailsActivity more = next(screen, HospitalMoreDetailsActivity.class);
         String link = data.getJSONObject("clinic").getString("content_link");
-        assertTrue(until(() -> link.equals(shadowOf(more.webView).getLastLoadedUrl())));
+        assertTrue(waitFor(() -> link.equals(shadowOf(more.webView).getLastLoadedUrl())));
         assertEquals(data.getJSONObject("clinic").getString("name"), more.tvTitleBarTitle.getText().toString());
     }
 
@@ -203,7 +203,7 @@ public class HospitalTest {
         JSONObject data = details("doctor/details", "4");
         DoctorDetailsActivity screen = open(DoctorDetailsActivity.class, "4");
         String name = data.getJSONObject("doctor").getString("name");
-        assertTrue(until(() -> name.equals(screen.tvName.getText().toString())));
+        assertTrue(waitFor(() -> name.equals(screen.tvName.getText().toString())));
         assertEquals(data.getJSONObject("doctor").getString("hname"), screen.tvHospital.getText().toString());
         assertEquals(data.getJSONObject("doctor").getString("speciality"), screen.tvGoodAt.getText().toString());
         JSONArray methods = data.getJSONArray("prescription");
@@ -218,7 +218,7 @@ public class HospitalTest {
         JSONObject data = details("prescription/details", "1");
         MedicineMethodDetailsActivity screen = open(MedicineMethodDetailsActivity.class, "1");
         JSONObject method = data.getJSONObject("prescription");
-        assertTrue(until(() -> method.optString("name").equals(screen.tvTitleBarTitle.getText().toString())));
+        assertTrue(waitFor(() -> method.optString("name").equals(screen.tvTitleBarTitle.getText().toString())));
         assertEquals(method.getString("cname"), screen.tvDiseaseName.getText().toString());
         assertEquals(method.getString("intor"), screen.tvContent.getText().toString());
         assertTrue(data.getJSONArray("rests").length() > 0);
@@ -232,12 +232,12 @@ public class HospitalTest {
                 open(MedicineMethodDetailsActivity.class, "2")};
         for (Activity screen : screens) {
             TextView title = screen.findViewById(R.id.tvTitleBarTitle);
-            assertTrue(until(() -> title.length() > 0));
+            assertTrue(waitFor(() -> title.length() > 0));
             assertEquals(COLLECT, icon(screen));
             click(screen.findViewById(R.id.ivCollect));
-            assertTrue(until(() -> icon(screen) == COLLECTED));
+            assertTrue(waitFor(() -> icon(screen) == COLLECTED));
             click(screen.findViewById(R.id.ivCollect));
-            assertTrue(until(() -> icon(screen) == COLLECT));
+            assertTrue(waitFor(() -> icon(screen) == COLLECT));
         }
     }
 
@@ -245,11 +245,11 @@ public class HospitalTest {
     public void moreDetailsPullToRefreshReloads() throws Exception {
         String uid = TestSupport.login();
         HospitalMoreDetailsActivity more = open(HospitalMoreDetailsActivity.class, "4");
-        assertTrue(until(() -> more.tvTitleBarTitle.length() > 0));
+        assertTrue(waitFor(() -> more.tvTitleBarTitle.length() > 0));
         TestSupport.post("collect", new JSONObject().put("uid", uid).put("type", 1).put("gid", "4"));
         SmartRefreshLayout layout = more.refreshLayout;
         ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
-        assertTrue(until(() -> icon(more) == COLLECTED));
+        assertTrue(waitFor(() -> icon(more) == COLLECTED));
     }
 
     @Test
@@ -297,21 +297,21 @@ public class HospitalTest {
         type(post, R.id.etGoodAt, "针灸");
         click(post.findViewById(R.id.ivThumbnail));
         pickFromAlbum(1);
-        assertTrue(until(() -> ReflectionHelpers.getField(post, "thumbNailWrapper") != null));
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(post, "thumbNailWrapper") != null));
         click(post.findViewById(R.id.tvPost));
-        assertTrue(until(post::isFinishing));
+        assertTrue(waitFor(post::isFinishing));
         search(find, name);
-        assertTrue(until(() -> names(find.recyclerView).equals(Collections.singletonList(name))));
+        assertTrue(waitFor(() -> names(find.recyclerView).equals(Collections.singletonList(name))));
         assertEquals(hospital, text(first(find.recyclerView), R.id.tvHospital));
 
         String id = TestSupport.post("doctor/lists", new JSONObject().put("keyword", name)).getJSONObject("data")
                 .getJSONArray("list").getJSONObject(0).getString("id");
         DoctorPostActivity.startWidthEdit(find, id);
         DoctorPostActivity edit = next(find, DoctorPostActivity.class);
-        assertTrue(until(() -> name.equals(text(edit.getWindow().getDecorView(), R.id.etName))));
+        assertTrue(waitFor(() -> name.equals(text(edit.getWindow().getDecorView(), R.id.etName))));
         type(edit, R.id.etGoodAt, "推拿");
         click(edit.findViewById(R.id.tvPost));
-        assertTrue(until(edit::isFinishing));
+        assertTrue(waitFor(edit::isFinishing));
         assertEquals("推拿", details("doctor/details", id).getJSONObject("doctor").getString("speciality"));
     }
 
@@ -328,18 +328,18 @@ public class HospitalTest {
         type(post, R.id.etName, name);
         type(post, R.id.etContent, "桑叶、菊花各10克");
         click(post.findViewById(R.id.tvPost));
-        assertTrue(until(post::isFinishing));
+        assertTrue(waitFor(post::isFinishing));
         search(find, name);
-        assertTrue(until(() -> names(find.recyclerView).equals(Collections.singletonList(name))));
+        assertTrue(waitFor(() -> names(find.recyclerView).equals(Collections.singletonList(name))));
 
         JSONObject method = data("prescription/lists", new JSONObject().put("keyword", name)).getJSONObject(0);
         assertEquals(cid, method.getString("cid"));
         MethodPostActivity.startWidthEdit(find, method.getString("id"));
         MethodPostActivity edit = next(find, MethodPostActivity.class);
-        assertTrue(until(() -> name.equals(text(edit.getWindow().getDecorView(), R.id.etName))));
+        assertTrue(waitFor(() -> name.equals(text(edit.getWindow().getDecorView(), R.id.etName))));
         type(edit, R.id.etContent, "桑叶10克");
         click(edit.findViewById(R.id.tvPost));
-        assertTrue(until(edit::isFinishing));
+        assertTrue(waitFor(edit::isFinishing));
         assertEquals("桑叶10克", details("prescription/details", method.getString("id")).getJSONObject("prescription").getString("intor"));
     }
 
@@ -381,18 +381,18 @@ public class HospitalTest {
             toast("请选择缩略图");
             click(post.findViewById(R.id.ivThumbnail));
             pickFromAlbum(1);
-            assertTrue(until(() -> ReflectionHelpers.getField(post, "thumbNailWrapper") != null));
+            assertTrue(waitFor(() -> ReflectionHelpers.getField(post, "thumbNailWrapper") != null));
             click(post.findViewById(R.id.tvPost));
             toast("请选择图集");
             RecyclerView gallery = post.findViewById(R.id.recyclerView);
             click(first(gallery));
             pickFromAlbum(2);
-            assertTrue(until(() -> gallery.getAdapter().getItemCount() == 3));
+            assertTrue(waitFor(() -> gallery.getAdapter().getItemCount() == 3));
             click(post.findViewById(R.id.tvPost));
-            assertTrue(until(post::isFinishing));
+            assertTrue(waitFor(post::isFinishing));
             assertEquals(1, edits.count);
             search(find, name);
-            assertTrue(until(() -> names(find.recyclerView).equals(Collections.singletonList(name))));
+            assertTrue(waitFor(() -> names(find.recyclerView).equals(Collections.singletonList(name))));
 
             String id = data("clinic/lists", new JSONObject().put("keyword", name)).getJSONObject(0).getString("id");
             JSONObject saved = details("clinic/details", id).getJSONObject("clinic");
@@ -401,11 +401,11 @@ public class HospitalTest {
             HospitalPostActivity.startWidthEdit(find, id);
             HospitalPostActivity edit = next(find, HospitalPostActivity.class);
             RecyclerView editGallery = edit.findViewById(R.id.recyclerView);
-            assertTrue(until(() -> editGallery.getAdapter().getItemCount() == 3));
+            assertTrue(waitFor(() -> editGallery.getAdapter().getItemCount() == 3));
             assertEquals(name, text(edit.getWindow().getDecorView(), R.id.etName));
             type(edit, R.id.etPhone, "020-5678");
             click(edit.findViewById(R.id.tvPost));
-            assertTrue(until(edit::isFinishing));
+            assertTrue(waitFor(edit::isFinishing));
             assertEquals(2, edits.count);
             saved = details("clinic/details", id).getJSONObject("clinic");
             assertEquals("020-5678", saved.getString("phone"));

@@ -1,5 +1,6 @@
 package com.vallavex.bencao.ui.news;
 
+import static com.vallavex.bencao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,10 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -51,17 +49,9 @@ public class NewsTest {
         TestSupport.server();
     }
 
-    /** Idles the main looper, moving its clock on, so layout passes and animations run. */
-    public static boolean until(BooleanSupplier condition) {
-        return TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     public static void click(View view) {
         view.performClick();
-        until(() -> true);
+        waitFor(() -> true);
     }
 
     public static JSONArray data(String path, JSONObject body) throws Exception {
@@ -84,7 +74,7 @@ public class NewsTest {
     private NewsDetailsActivity details(String id) throws Exception {
         int comments = data("news_comment", new JSONObject().put("gid", id).put("page", 1).put("limit", 8)).length();
         NewsDetailsActivity activity = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
-        assertTrue(until(() -> ReflectionHelpers.<Boolean>getField(activity, "isNewsLoaded")
+        assertTrue(waitFor(() -> ReflectionHelpers.<Boolean>getField(activity, "isNewsLoaded")
                 && activity.recyclerView.getChildCount() == comments));
         return activity;
     }
@@ -105,7 +95,7 @@ public class NewsTest {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
         JSONArray categories = data("news_category", new JSONObject());
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
-        assertTrue(until(() -> tabs.getTabCount() == categories.length()));
+        assertTrue(waitFor(() -> tabs.getTabCount() == categories.length()));
         for (int i = 0; i < categories.length(); i++) {
             JSONObject category = categories.getJSONObject(i);
             assertEquals(category.getString("name"), ((TextView) tabs.getTabAt(i).getCustomView()).getText().toString());
@@ -119,12 +109,12 @@ public class NewsTest {
             assertEquals(i, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
             JSONArray news = data("news_list", new JSONObject().put("cid", category.getString("id")).put("page", 1).put("limit", 10));
             RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-            assertTrue(until(() -> list.getAdapter().getItemCount() == news.length() && list.getChildCount() > 0));
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == news.length() && list.getChildCount() > 0));
             assertEquals(news.getJSONObject(0).getString("title"), texts(list, R.id.tvTitle).get(0));
             SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
             loadMore(refresh);
             // page 2 of a short category is empty: paging stops and the rows stay
-            assertTrue(until(() -> ReflectionHelpers.<Boolean>getField(refresh, "mFooterNoMoreData")));
+            assertTrue(waitFor(() -> ReflectionHelpers.<Boolean>getField(refresh, "mFooterNoMoreData")));
             assertEquals(news.length(), list.getAdapter().getItemCount());
         }
     }
@@ -141,7 +131,7 @@ public class NewsTest {
         input.setText("中医");
         click(activity.findViewById(R.id.ivSearch));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        assertTrue(until(() -> list.getChildCount() > 0));
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
         for (String title : texts(list, R.id.tvTitle)) {
             assertTrue(title, title.contains("中医"));
         }
@@ -169,7 +159,7 @@ public class NewsTest {
         String text = "写得好 " + System.nanoTime();
         send(dialog, text);
         assertFalse(dialog.isShowing());
-        assertTrue(until(() -> texts(activity.recyclerView, R.id.tvContent).contains(text)));
+        assertTrue(waitFor(() -> texts(activity.recyclerView, R.id.tvContent).contains(text)));
     }
 
     @Test
@@ -179,7 +169,7 @@ public class NewsTest {
         click(row(activity).findViewById(R.id.llComment));
         String text = "同意 " + System.nanoTime();
         send(ShadowDialog.getLatestDialog(), text);
-        assertTrue(until(() -> texts(row(activity).findViewById(R.id.rvComment), R.id.tvContent).stream()
+        assertTrue(waitFor(() -> texts(row(activity).findViewById(R.id.rvComment), R.id.tvContent).stream()
                 .anyMatch(s -> s.endsWith("回复" + texts(activity.recyclerView, R.id.tvNickName).get(0) + "：" + text))));
     }
 
@@ -193,7 +183,7 @@ public class NewsTest {
         for (int i = 0; i < 2; i++) {
             String expected = String.valueOf(counts[i]);
             click(row(activity).findViewById(R.id.llPraise));
-            assertTrue(until(() -> activity.recyclerView.getChildCount() == 1
+            assertTrue(waitFor(() -> activity.recyclerView.getChildCount() == 1
                     && texts(activity.recyclerView, R.id.tvPraise).get(0).equals(expected)));
             ImageView icon = row(activity).findViewById(R.id.ivPraise);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());

@@ -1,11 +1,11 @@
 package com.vallavex.bencao.ui.user;
 
+import static com.vallavex.bencao.TestSupport.waitFor;
 import static com.vallavex.bencao.ui.account.AccountTest.click;
 import static com.vallavex.bencao.ui.account.AccountTest.close;
 import static com.vallavex.bencao.ui.account.AccountTest.open;
 import static com.vallavex.bencao.ui.account.AccountTest.started;
 import static com.vallavex.bencao.ui.account.AccountTest.type;
-import static com.vallavex.bencao.ui.account.AccountTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,7 @@ public class TaskBankTest {
     }
 
     private static View row(RecyclerView rv, int n) {
-        assertTrue(until(() -> rv.findViewHolderForAdapterPosition(n) != null));
+        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null));
         return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
@@ -85,7 +85,7 @@ public class TaskBankTest {
         doTask(5);
         TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         RecyclerView rv = tasks.findViewById(R.id.rv_task);
-        assertTrue(until(() -> rows(rv) == 7));
+        assertTrue(waitFor(() -> rows(rv) == 7));
         View read = row(rv, 4);
         assertEquals("1", text(read, R.id.tv_current));
         assertEquals("10", text(read, R.id.tv_max));
@@ -121,7 +121,7 @@ public class TaskBankTest {
         doTask(7);
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class).setup().get();
         RecyclerView rv = reward.findViewById(R.id.rv_integral);
-        assertTrue(until(() -> rows(rv) == 2));
+        assertTrue(waitFor(() -> rows(rv) == 2));
         assertEquals("7", ((TextView) reward.findViewById(R.id.tv_integral)).getText().toString());
         TreeSet<String> remarks = new TreeSet<>(Arrays.asList(text(row(rv, 0), R.id.tv_title), text(row(rv, 1), R.id.tv_title)));
         assertEquals(new TreeSet<>(Arrays.asList("评论资讯", "浏览医生详情")), remarks);
@@ -141,16 +141,16 @@ public class TaskBankTest {
         click(verify, R.id.rl_send);
         assertEquals(View.VISIBLE, verify.findViewById(R.id.ll2).getVisibility());
         click(verify, R.id.tv_get_msg);
-        assertTrue(until(() -> ShadowToast.shownToastCount() == 1));
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
         type(verify, R.id.et_code, server.lastSmsCode(phone));
         click(verify, R.id.rl_verifyMessage);
-        assertTrue(until(() -> verify.findViewById(R.id.ll3).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> verify.findViewById(R.id.ll3).getVisibility() == View.VISIBLE));
         click(verify, R.id.tv_success);
         assertTrue(verify.isFinishing());
 
         controller.pause().stop().restart().start().resume();
         RecyclerView rv = cards.findViewById(R.id.rv_bank_card);
-        assertTrue(until(() -> rows(rv) == 1));
+        assertTrue(waitFor(() -> rows(rv) == 1));
         assertEquals("5678", text(row(rv, 0), R.id.tv_bank_card_id));
     }
 
@@ -160,9 +160,9 @@ public class TaskBankTest {
                 .put("open_name", "李四").put("bank_number", "6216600000000001"));
         BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
         RecyclerView rv = cards.findViewById(R.id.rv_bank_card);
-        assertTrue(until(() -> rows(rv) > 0));
+        assertTrue(waitFor(() -> rows(rv) > 0));
         Thread.sleep(300);
-        until(() -> true);
+        waitFor(() -> true);
         assertEquals(1, rows(rv));
     }
 
@@ -180,13 +180,13 @@ public class TaskBankTest {
         MainActivity main = controller.get();
         click(main, R.id.radioButton4);
         TextView score = main.findViewById(R.id.text_score);
-        assertTrue(until(() -> "10".equals(score.getText().toString())));
+        assertTrue(waitFor(() -> "10".equals(score.getText().toString())));
         click(main, R.id.ly_get_money);
         WithdrawActivity withdraw = open(started(main), WithdrawActivity.class);
         type(withdraw, R.id.money_et, "4");
         click(withdraw, R.id.wishdraw_tv);
-        assertTrue(until(withdraw::isFinishing));
-        assertTrue(until(() -> "6".equals(score.getText().toString())));
+        assertTrue(waitFor(withdraw::isFinishing));
+        assertTrue(waitFor(() -> "6".equals(score.getText().toString())));
         close(controller);
     }
 
@@ -199,7 +199,7 @@ public class TaskBankTest {
         type(account, R.id.et_bank_card, "6222020000000002");
         type(account, R.id.et_bank, "中国工商银行");
         click(account, R.id.ly_begin_account);
-        assertTrue(until(account::isFinishing));
+        assertTrue(waitFor(account::isFinishing));
         assertEquals("6222020000000002", user().getString("bank_number"));
         assertEquals("王五", user().getString("open_name"));
     }
@@ -213,7 +213,7 @@ public class TaskBankTest {
         }
         assertEquals("最高比例不能超过20%", ShadowToast.getTextOfLatestToast());
         // The screen shows nothing on success: it logs the answer's code.
-        assertTrue(until(() -> count("当前code:") == 2));
+        assertTrue(waitFor(() -> count("当前code:") == 2));
         assertEquals(2, count("当前用户id:"));
     }
 

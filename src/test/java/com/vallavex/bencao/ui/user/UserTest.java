@@ -359,10 +359,7 @@ public class UserTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        assertTrue(TestSupport.waitFor(() -> {
-            idle();
-            return condition.getAsBoolean();
-        }));
+        assertTrue(TestSupport.waitFor(condition));
     }
 
     private static View root(Activity a) {
