@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,8 @@ public class AccountTest {
     @Test
     public void registerThenSurveyEndsOnMain() throws Exception {
         String phone = String.format("137%08d", System.nanoTime() % 100000000L);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.radioButton4);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.etPhone, phone);
         click(register, R.id.tvCaptcha);
@@ -135,6 +138,10 @@ public class AccountTest {
             if (like.getJSONObject(i).getBoolean("ok")) chosen.append(like.getJSONObject(i).getString("id"));
         }
         assertEquals("13", chosen.toString());
+        // The mine tab hears the login that registration makes and shows the new user's code.
+        TextView code = main.get().findViewById(R.id.text_recommond_code);
+        assertTrue(waitFor(() -> ("推荐码：" + user.optString("recommend")).equals(code.getText().toString())));
+        close(main);
     }
 
     @Test

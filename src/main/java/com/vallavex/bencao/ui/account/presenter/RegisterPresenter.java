@@ -2,6 +2,7 @@ package com.vallavex.bencao.ui.account.presenter;
 
 import com.vallavex.bencao.bean.LoginUserBean;
 import com.vallavex.bencao.bean.StringRespond;
+import com.vallavex.bencao.event.MyLoginSuccessEvent;
 import com.vallavex.bencao.tools.UserManager;
 import com.vallavex.bencao.ui.account.contract.AccountContract;
 import com.google.gson.Gson;
@@ -10,6 +11,7 @@ import io.reactivex.functions.Consumer;
 
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.privirix.core.base.mvp.BasePresenter;
 import org.privirix.core.network.RetrofitUtil;
 import org.privirix.core.network.utils.JSONReqParams;
@@ -70,9 +72,10 @@ public class RegisterPresenter extends BasePresenter<AccountContract.RegisterVie
                         if(respond.isOK()){
                             // Registration also signs the user in: the uid from data is stored
                             // with the raw JSON before the view is told, so onRegistered can rely
-                            // on UserManager. No login event is posted here.
+                            // on UserManager; the login event follows, as in LoginPresenter.
                             LoginUserBean loginUserBean=new Gson().fromJson(respond.data,LoginUserBean.class);
                             UserManager.instance().login(loginUserBean.getUid(),respond.data);
+                            EventBus.getDefault().post(new MyLoginSuccessEvent());
                             getView().onRegistered();
                         }
                     }
