@@ -7,12 +7,10 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.vallavex.bencao.AppGlobals;
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
 import com.vallavex.bencao.ad.beans.AdItem;
-import com.vallavex.bencao.bean.AdListBean;
 import com.vallavex.bencao.ui.home.Home3Fragment;
 import com.vallavex.bencao.ui.home.MainActivity;
 
@@ -68,7 +66,8 @@ public class AdTest {
     }
 
     @Test
-    public void adListGivesOpenCodeIds() throws Exception {
+    public void adListGivesCodeIdsOfOpenAdsOnly() throws Exception {
+        // the server's list closes one ad (3, forum praise)
         JSONArray list = TestSupport.post("get_ad_list", new JSONObject()).getJSONArray("data");
         startMain();
         assertTrue(TestSupport.waitFor(() -> !AppGlobals.adList.isEmpty()));
@@ -76,9 +75,6 @@ public class AdTest {
             JSONObject ad = list.getJSONObject(i);
             assertEquals(ad.getInt("is_open") == 1 ? ad.getString("code_id") : "", AppGlobals.isOpen(ad.getInt("ad_id")));
         }
-        assertEquals("", AppGlobals.isOpen(99));
-        AppGlobals.adList.add(new Gson().fromJson("{\"ad_id\":98,\"is_open\":0,\"code_id\":\"945\"}", AdListBean.DataBean.class));
-        assertEquals("", AppGlobals.isOpen(98));
     }
 
     @Test

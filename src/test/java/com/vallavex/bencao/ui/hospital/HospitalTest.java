@@ -11,6 +11,7 @@ import static com.vallavex.bencao.ui.grass.GrassTest.toast;
 import static com.vallavex.bencao.ui.news.NewsTest.click;
 import static com.vallavex.bencao.ui.news.NewsTest.data;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,9 +118,17 @@ public class HospitalTest {
     @Test
     public void hospitalsTabShowsThreeCountsAndLists() throws Exception {
         JSONObject data = TestSupport.post("clinic", new JSONObject()).getJSONObject("data");
+        String clinics = data.getJSONObject("clinic").getString("count");
+        // the tab must show the hospital count, which only a count other than the doctors' tells apart
+        if (clinics.equals(data.getJSONObject("doctor").getString("count"))) {
+            TestSupport.post("clinic/edit", new JSONObject().put("uid", TestSupport.login()).put("name", "计数医馆").put("address", "北京"));
+            data = TestSupport.post("clinic", new JSONObject()).getJSONObject("data");
+            clinics = data.getJSONObject("clinic").getString("count");
+        }
+        assertNotEquals(clinics, data.getJSONObject("doctor").getString("count"));
         Home4Fragment tab = GrassTest.tab(opened, 3, Home4Fragment.class);
         View root = tab.getView();
-        String hospitals = "共" + data.getJSONObject("clinic").getString("count") + "家医馆入驻";
+        String hospitals = "共" + clinics + "家医馆入驻";
         assertTrue(waitFor(() -> hospitals.equals(text(root, R.id.tvHospitalCount))));
         assertEquals("共" + data.getJSONObject("doctor").getString("count") + "位名医", text(root, R.id.tvDoctorCount));
         assertEquals("共" + data.getJSONObject("prescription").getString("count") + "种药方", text(root, R.id.tvMethodCount));

@@ -39,6 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,12 +161,18 @@ public class TaskBankTest {
     public void bankCardsShowOnceOnFirstOpen() throws Exception {
         TestSupport.post("bindingBank", new JSONObject().put("uid", uid).put("bank_name", "中国银行")
                 .put("open_name", "李四").put("bank_number", "6216600000000001"));
-        BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
-        RecyclerView rv = cards.findViewById(R.id.rv_bank_card);
-        assertTrue(waitFor(() -> rows(rv) > 0));
-        Thread.sleep(300);
-        waitFor(() -> true);
-        assertEquals(1, rows(rv));
+        // Requests run on the calling thread, so setup returns after the first open sent them all.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            BankCardActivity cards = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+            assertEquals(1, ShadowLog.getLogsForTag("HttpLogger").stream()
+                    .filter(l -> l.msg.startsWith("--> POST") && l.msg.contains("/get_bank_list")).count());
+            RecyclerView rv = cards.findViewById(R.id.rv_bank_card);
+            assertTrue(waitFor(() -> rows(rv) > 0));
+            assertEquals(1, rows(rv));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     @Test
