@@ -2,7 +2,7 @@
 // then setFileProviderAuthority, setCount, start). Written from the app's callers; no registry
 // serves the real library. The album is a plain multi-choice dialog over the image files in the
 // public Pictures folder, newest first; the camera is a device that writes one small solid-colour
-// JPEG under cacheDir/camera/ and returns it at once.
+// JPEG under cacheDir/camera/ and returns it at once as a content URI of the caller's FileProvider.
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -82,16 +82,8 @@ public final class EasyPhotos {
             } finally {
                 bitmap.recycle();
             }
-            Uri uri = Uri.fromFile(file);
-            if (authority != null) {
-                try {
-                    uri = FileProvider.getUriForFile(activity, authority, file);
-                } catch (IllegalArgumentException e) {
-                    uri = Uri.fromFile(file);
-                }
-            }
             ArrayList<Photo> photos = new ArrayList<>();
-            photos.add(new Photo(uri, file.getAbsolutePath()));
+            photos.add(new Photo(FileProvider.getUriForFile(activity, authority, file), file.getAbsolutePath()));
             callback.onResult(photos, false);
         }
 
