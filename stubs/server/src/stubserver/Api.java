@@ -152,7 +152,7 @@ final class Api {
             case "message_state": return messageState(q);
             case "message_see": return messageSee(q);
             case "message_del": return messageDelete(q);
-            case "recommend": return o("recommend", s(me(q), "recommend"), "qrcode", url(s(seed, "qrcode")));
+            case "recommend": return recommend(q);
             case "my_recommend": return myRecommend(q);
             case "uploadimg": return upload(q);
             case "get_task_list": return taskList(q);
@@ -216,7 +216,7 @@ final class Api {
     }
 
     private JsonElement resetPassword(JsonObject q) {
-        String phone = s(q, "phone") != null ? s(q, "phone") : need(q, "account", "请输入手机号");
+        String phone = need(q, "phone", "请输入手机号");
         JsonObject u = find("users", "phone", phone);
         if (u == null) throw fail("该手机号未注册");
         checkCode(phone, s(q, "code"));
@@ -497,9 +497,10 @@ final class Api {
 
     private JsonElement redress(JsonObject q) {
         int type = num(q, "type", 0);
+        String uid = s(me(q), "uid");
         if (type < 1 || type > 3 || byId(REDRESS[type], s(q, "gid")) == null) throw fail("纠错的内容不存在");
         String content = need(q, "content", "请输入纠错内容");
-        t("redress").add(o("id", newId(), "uid", s(q, "uid"), "type", String.valueOf(type), "gid", s(q, "gid"),
+        t("redress").add(o("id", newId(), "uid", uid, "type", String.valueOf(type), "gid", s(q, "gid"),
                 "content", content, "pics", strings(q.get("pics")), "add_time", now()));
         msg = "提交成功，感谢您的纠错";
         return null;
@@ -630,6 +631,12 @@ final class Api {
         t("messages").removeIf(m -> ids.contains(id(m)) && (uid == null || is(m, "uid", uid)));
         msg = "删除成功";
         return null;
+    }
+
+    /** The caller's recommend code and the URL of a QR code of it, which the server makes on request. */
+    private JsonElement recommend(JsonObject q) {
+        String code = s(me(q), "recommend");
+        return o("recommend", code, "qrcode", srv.root() + "qrcode/" + code + ".png");
     }
 
     private JsonElement myRecommend(JsonObject q) {

@@ -1,16 +1,22 @@
 // Stand-in for the app's backend API (the server behind org.privirix.core.network.ApiService),
 // used by the tests and by the start. It listens on 127.0.0.1 with the JDK's HTTP server and
 // answers under /api/ (see Api), serves pictures under /files/ (the seed's PNGs and uploads kept in
-// memory) and small HTML article pages under /page/.
+// memory), a QR code of a recommend code made on request under /qrcode/<code>.png and small HTML
+// article pages under /page/.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +24,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -28,6 +33,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
     static final Charset UTF8 = StandardCharsets.UTF_8;
@@ -97,7 +104,7 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/api/")) {
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
-                JsonObject q = params(body, ct == null ? "" : ct, ex.getRequestURI().getRawQuery());
+                JsonObject q = params(body, ct == null ? "" : ct);
                 String out;
                 synchronized (api) {
                     out = api.call(path.substring(5), q);
@@ -107,6 +114,8 @@ public class StubServer {
                 byte[] b = file(path.substring(7));
                 if (b == null) send(ex, 404, "text/plain", "not found".getBytes(UTF8));
                 else send(ex, 200, mime(path), b);
+            } else if (path.startsWith("/qrcode/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", qrCode(path.substring(8, path.length() - 4)));
             } else if (path.startsWith("/page/")) {
                 String html;
                 synchronized (api) {
@@ -142,34 +151,20 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** Query keys, then the body: JSON object, form fields, or multipart (files stored, URLs in "__files"). */
-    private JsonObject params(byte[] body, String ct, String query) throws IOException {
+    /** The body: a JSON object, or multipart (files stored, their URLs in "__files"). */
+    private JsonObject params(byte[] body, String ct) {
         JsonObject q = new JsonObject();
-        form(q, query);
         if (ct.toLowerCase().startsWith("multipart/")) {
             multipart(q, body, ct);
         } else {
-            String s = new String(body, UTF8).trim();
-            if (s.startsWith("{")) {
-                try {
-                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(s).getAsJsonObject().entrySet())
-                        q.add(e.getKey(), e.getValue());
-                } catch (RuntimeException ignored) {
-                    // a malformed body counts as an empty one
-                }
-            } else {
-                form(q, s);
+            try {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, UTF8)).getAsJsonObject().entrySet())
+                    q.add(e.getKey(), e.getValue());
+            } catch (RuntimeException ignored) {
+                // an empty or malformed body counts as an empty one
             }
         }
         return q;
-    }
-
-    private static void form(JsonObject q, String s) throws IOException {
-        if (s == null || s.isEmpty()) return;
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) q.addProperty(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-        }
     }
 
     private void multipart(JsonObject q, byte[] body, String ct) {
@@ -222,6 +217,22 @@ public class StubServer {
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + name)) {
             return in == null || name.endsWith(".json") ? null : readAll(in);
         }
+    }
+
+    /** A PNG of a QR code that holds the text. */
+    private static byte[] qrCode(String text) throws IOException {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static String mime(String path) {

@@ -278,8 +278,9 @@ public class UserTest {
     public void recommendingShowsCodeAndQrAndSharesTheCard() throws Exception {
         TestSupport.login();
         WannaRecommendActivity a = Robolectric.buildActivity(WannaRecommendActivity.class).setup().get();
-        await(() -> text(a, R.id.tvCode).equals("推荐码：" + UserManager.instance().getUserBean().getRecommend()));
-        shows(a.findViewById(R.id.ivQRCode), "/files/gray.png");
+        String code = UserManager.instance().getUserBean().getRecommend();
+        await(() -> text(a, R.id.tvCode).equals("推荐码：" + code));
+        shows(a.findViewById(R.id.ivQRCode), code);
         a.findViewById(R.id.tvShare).performClick();
         Intent[] share = new Intent[1];
         await(() -> (share[0] = shadowOf(a).getNextStartedActivity()) != null);
