@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -199,17 +198,5 @@ public class AccountTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         // The presenter shows its loading dialog before any request.
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void logoutReachesMineTab() throws Exception {
-        TestSupport.login();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        click(controller.get(), R.id.radioButton4);
-        View getMoney = controller.get().findViewById(R.id.ly_get_money);
-        assertEquals(View.VISIBLE, getMoney.getVisibility());
-        UserManager.instance().logout();
-        assertEquals(View.GONE, getMoney.getVisibility());
-        close(controller);
     }
 }

@@ -37,6 +37,7 @@ import com.vallavex.bencao.event.MethodEditEvent;
 import com.vallavex.bencao.tools.CropPhotoActivity;
 import com.vallavex.bencao.tools.GeneralWebViewActivity;
 import com.vallavex.bencao.tools.UserManager;
+import com.vallavex.bencao.ui.account.LoginActivity;
 import com.vallavex.bencao.ui.forum.ForumPostActivity;
 import com.vallavex.bencao.ui.home.Home5Fragment;
 import com.vallavex.bencao.ui.hospital.DoctorDetailsActivity;
@@ -103,6 +104,26 @@ public class UserTest {
                 MyRecommendActivity.class, WannaRecommendActivity.class, MessageActivity.class, TaskListActivity.class,
                 BankCardActivity.class, ProportionActivity.class, RewardActivity.class, FeedbackActivity.class,
                 GeneralWebViewActivity.class);
+    }
+
+    @Test
+    public void logoutReturnsTheMineTabToPleaseLogin() throws Exception {
+        TestSupport.login();
+        MainActivity host = mineTab().get();
+        View tab = page(host, Home5Fragment.class);
+        View getMoney = tab.findViewById(R.id.ly_get_money);
+        assertEquals(View.VISIBLE, getMoney.getVisibility());
+        UserInfoActivity info = open(host, R.id.ly_user_info, UserInfoActivity.class);
+        click(root(info), "退出登录");
+        click(dialog(), "确定");
+        assertTrue(info.isFinishing());
+        // MyOutEvent hides the withdraw entry at once; the rest resets on resume.
+        assertEquals(View.GONE, getMoney.getVisibility());
+        main.pause().resume();
+        assertEquals("请登录", text(tab, R.id.tvNickName));
+        Class<?> login = LoginActivity.class;
+        menuOpens(host, tab, login, login, login, login, login, login, login, login, login, login,
+                FeedbackActivity.class, GeneralWebViewActivity.class);
     }
 
     @Test
