@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.vallavex.bencao.ad.TTAdManagerHolder;
 import com.vallavex.bencao.widgets.QinFooter;
 
 import org.privirix.core.tools.CoreContext;
@@ -25,6 +24,5 @@ public class MyApplication extends Application {
         // the classic pull header over, and the app's own footer under, every refreshable list
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new QinFooter(context));
-        TTAdManagerHolder.init(this);
     }
 }

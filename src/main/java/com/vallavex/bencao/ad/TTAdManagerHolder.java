@@ -1,7 +1,5 @@
 package com.vallavex.bencao.ad;
 
-import android.content.Context;
-
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
@@ -12,12 +10,5 @@ public class TTAdManagerHolder {
 
     public static TTAdManager get() {
         return TTAdSdk.getAdManager();
-    }
-
-    /**
-     * Called once by MyApplication, before any screen asks for the manager. The stand-in SDK
-     * (stubs/ad) has no init call and needs no app id, so there is nothing to set up.
-     */
-    public static void init(Context context) {
     }
 }
