@@ -1,18 +1,6 @@
-// Stand-in for the EasyPhotos library: only the members this app calls (the image loader the app
-// implements in tools.GlideEngine). This stand-in album does not call it.
+// Stand-in for the EasyPhotos library: only the type the app passes to createAlbum (tools.GlideEngine).
+// This stand-in album loads no pictures through it, so it declares no methods.
 package com.huantansheng.easyphotos.engine;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ImageView;
-
 public interface ImageEngine {
-    void loadPhoto(Context context, Uri uri, ImageView imageView);
-
-    void loadGifAsBitmap(Context context, Uri gifUri, ImageView imageView);
-
-    void loadGif(Context context, Uri gifUri, ImageView imageView);
-
-    Bitmap getCacheBitmap(Context context, Uri uri, int width, int height) throws Exception;
 }
