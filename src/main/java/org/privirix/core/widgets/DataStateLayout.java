@@ -1,20 +1,17 @@
 package org.privirix.core.widgets;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.privirix.core.R;
 
 /**
  * Wraps the content declared in XML and lays an opaque loading, empty or error view over it
  * (the content keeps its own visibility).
- * XML: emptyText, errorText. A tap on the error view calls OnTryAgainListener.
+ * A tap on the error view calls OnTryAgainListener.
  */
 public class DataStateLayout extends FrameLayout {
     private View stateContainer;
@@ -38,22 +35,11 @@ public class DataStateLayout extends FrameLayout {
         emptyView = stateContainer.findViewById(R.id.core_state_empty);
         errorView = stateContainer.findViewById(R.id.core_state_error);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DataStateLayout);
-        setText(R.id.core_state_empty_text, a.getString(R.styleable.DataStateLayout_emptyText));
-        setText(R.id.core_state_error_text, a.getString(R.styleable.DataStateLayout_errorText));
-        a.recycle();
-
         errorView.setOnClickListener(v -> {
             if (onTryAgainListener != null) {
                 onTryAgainListener.onTryAgain();
             }
         });
-    }
-
-    private void setText(int id, String text) {
-        if (!TextUtils.isEmpty(text)) {
-            ((TextView) stateContainer.findViewById(id)).setText(text);
-        }
     }
 
     @Override

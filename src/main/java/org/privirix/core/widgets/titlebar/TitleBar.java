@@ -2,7 +2,6 @@ package org.privirix.core.widgets.titlebar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,16 +13,13 @@ import android.widget.TextView;
 import org.privirix.core.R;
 
 /**
- * Left button, title, right button, set from XML (title, titleTextColor, leftIcon, leftText,
- * rightIcon, rightText, buttonTextColor, showLeft, showRight). Children declared in XML are
- * laid out over the bar as in a RelativeLayout. The bar is 48dp tall plus padding unless its
- * height is exact.
+ * Left button, title, right button, set from XML (title, leftText, rightText, buttonTextColor,
+ * showLeft). Children declared in XML are laid out over the bar as in a RelativeLayout. The bar
+ * is 48dp tall plus padding unless its height is exact.
  */
 public class TitleBar extends RelativeLayout {
-    private static final ButtonHandler DEFAULT_HANDLER = new ButtonHandler();
-
     private TextView tvTitle;
-    private ButtonHandler buttonHandler = DEFAULT_HANDLER;
+    private ButtonHandler buttonHandler = new ButtonHandler();
     private int barHeight;
 
     public TitleBar(Context context) {
@@ -41,46 +37,30 @@ public class TitleBar extends RelativeLayout {
         View left = findViewById(R.id.core_title_left);
         View right = findViewById(R.id.core_title_right);
         ImageView ivLeft = findViewById(R.id.core_title_left_icon);
-        ImageView ivRight = findViewById(R.id.core_title_right_icon);
         TextView tvLeft = findViewById(R.id.core_title_left_text);
         TextView tvRight = findViewById(R.id.core_title_right_text);
         tvTitle = findViewById(R.id.core_title_text);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         tvTitle.setText(a.getString(R.styleable.TitleBar_title));
-        if (a.hasValue(R.styleable.TitleBar_titleTextColor)) {
-            tvTitle.setTextColor(a.getColor(R.styleable.TitleBar_titleTextColor, 0));
-        }
         if (a.hasValue(R.styleable.TitleBar_buttonTextColor)) {
             int color = a.getColor(R.styleable.TitleBar_buttonTextColor, 0);
             tvLeft.setTextColor(color);
             tvRight.setTextColor(color);
         }
         String leftText = a.getString(R.styleable.TitleBar_leftText);
-        Drawable leftIcon = a.getDrawable(R.styleable.TitleBar_leftIcon);
-        // the left button is a back arrow unless told otherwise
-        if (leftIcon == null && TextUtils.isEmpty(leftText)) {
-            leftIcon = context.getDrawable(R.drawable.core_ic_back);
-        }
-        setButton(ivLeft, tvLeft, leftIcon, leftText);
+        // the left button is a back arrow unless it has a text
+        ivLeft.setVisibility(TextUtils.isEmpty(leftText) ? VISIBLE : GONE);
+        tvLeft.setText(leftText);
         left.setVisibility(a.getBoolean(R.styleable.TitleBar_showLeft, true) ? VISIBLE : GONE);
 
         String rightText = a.getString(R.styleable.TitleBar_rightText);
-        Drawable rightIcon = a.getDrawable(R.styleable.TitleBar_rightIcon);
-        setButton(ivRight, tvRight, rightIcon, rightText);
-        boolean hasRight = rightIcon != null || !TextUtils.isEmpty(rightText);
-        right.setVisibility(hasRight && a.getBoolean(R.styleable.TitleBar_showRight, true) ? VISIBLE : GONE);
+        tvRight.setText(rightText);
+        right.setVisibility(TextUtils.isEmpty(rightText) ? GONE : VISIBLE);
         a.recycle();
 
         left.setOnClickListener(v -> buttonHandler.onLeftClick(v));
         right.setOnClickListener(v -> buttonHandler.onRightClick(v));
-    }
-
-    private static void setButton(ImageView icon, TextView text, Drawable drawable, String label) {
-        icon.setImageDrawable(drawable);
-        icon.setVisibility(drawable == null ? GONE : VISIBLE);
-        text.setText(label);
-        text.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
     }
 
     @Override
@@ -92,11 +72,8 @@ public class TitleBar extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /**
-     * null restores the default: left finishes the activity, right does nothing.
-     */
     public void setButtonHandler(ButtonHandler handler) {
-        buttonHandler = handler == null ? DEFAULT_HANDLER : handler;
+        buttonHandler = handler;
     }
 
     public void setTitleText(String title) {
