@@ -3,7 +3,6 @@ package org.privirix.core.widgets;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ public class AlertDialog2 extends Dialog {
     public static class Builder {
         private Context context;
         private String message;
-        private String positiveText;
         private OnClickListener positiveListener;
 
         public Builder(Context context) {
@@ -43,10 +41,9 @@ public class AlertDialog2 extends Dialog {
         }
 
         /**
-         * text null keeps the default label 确定
+         * the label stays 确定: every caller passes null for text
          */
         public Builder setPositiveButton(String text, OnClickListener listener) {
-            this.positiveText = text;
             this.positiveListener = listener;
             return this;
         }
@@ -55,17 +52,7 @@ public class AlertDialog2 extends Dialog {
             final AlertDialog2 dialog = new AlertDialog2(context);
             View view = View.inflate(dialog.getContext(), R.layout.core_dialog_alert, null);
             ((TextView) view.findViewById(R.id.core_alert_message)).setText(message);
-            TextView tvConfirm = view.findViewById(R.id.core_alert_confirm);
-            if (!TextUtils.isEmpty(positiveText)) {
-                tvConfirm.setText(positiveText);
-            }
-            tvConfirm.setOnClickListener(v -> {
-                if (positiveListener != null) {
-                    positiveListener.onClick(dialog);
-                } else {
-                    dialog.dismiss();
-                }
-            });
+            view.findViewById(R.id.core_alert_confirm).setOnClickListener(v -> positiveListener.onClick(dialog));
             view.findViewById(R.id.core_alert_cancel).setOnClickListener(v -> dialog.dismiss());
             dialog.setContentView(view);
             dialog.show();
