@@ -1,30 +1,17 @@
 package org.privirix.core.tools;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 public class ToastHelper {
 
     /**
-     * Null or "" shows nothing. Safe from any thread.
+     * Null or "" shows nothing.
      */
-    public static void show(final String msg) {
-        final Context context = CoreContext.get();
-        if (TextUtils.isEmpty(msg) || context == null) {
+    public static void show(String msg) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        } else {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+        Toast.makeText(CoreContext.get(), msg, Toast.LENGTH_SHORT).show();
     }
 }

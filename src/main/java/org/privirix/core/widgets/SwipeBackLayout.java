@@ -3,15 +3,12 @@ package org.privirix.core.widgets;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import org.privirix.core.tools.CoreContext;
 import org.privirix.core.tools.DimensionHelper;
 
 /**
@@ -30,21 +27,16 @@ public class SwipeBackLayout extends FrameLayout {
     private boolean dragging;
     private boolean finishing;
 
-    public SwipeBackLayout(Context context) {
-        super(context);
-        CoreContext.init(context);
-        Context c = context;
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        activity = c instanceof Activity ? (Activity) c : null;
+    public SwipeBackLayout(Activity activity) {
+        super(activity);
+        this.activity = activity;
         edgeSize = DimensionHelper.dip2px(20);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
         minFlingVelocity = DimensionHelper.dip2px(1000);
     }
 
     private boolean canSwipe() {
-        return activity != null && !finishing && !activity.isTaskRoot();
+        return !finishing && !activity.isTaskRoot();
     }
 
     @Override

@@ -14,9 +14,7 @@ public class ActivityStackManager {
     private static final List<WeakReference<BaseActivity>> STACK = new ArrayList<>();
 
     public static void add(WeakReference<BaseActivity> ref) {
-        if (ref != null && !STACK.contains(ref)) {
-            STACK.add(ref);
-        }
+        STACK.add(ref);
     }
 
     public static void remove(WeakReference<BaseActivity> ref) {
