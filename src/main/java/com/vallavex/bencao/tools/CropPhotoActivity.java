@@ -6,10 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.ImageView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.widgets.SelectionBorderView;
@@ -18,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import org.privirix.core.base.BaseActivity;
 import org.privirix.core.tools.ToastHelper;
 
 /**
@@ -25,7 +23,7 @@ import org.privirix.core.tools.ToastHelper;
  * the frame, writes it to cacheDir/avatar.jpg and returns RESULT_OK; 取消 or back returns
  * RESULT_CANCELED.
  */
-public class CropPhotoActivity extends AppCompatActivity {
+public class CropPhotoActivity extends BaseActivity {
     public static final int REQUEST_CODE = 10021;
     private static final int MAX_SIDE = 2048;
 
@@ -38,9 +36,17 @@ public class CropPhotoActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_crop_photo);
+    protected int setContentLayoutRes() {
+        return R.layout.activity_crop_photo;
+    }
+
+    @Override
+    protected void init() {
+        requestTranslucentStatusBar(0, false);
+    }
+
+    @Override
+    protected void initView() {
         ivPhoto = findViewById(R.id.ivPhoto);
         borderView = findViewById(R.id.borderView);
         findViewById(R.id.tvCancel).setOnClickListener(v -> {
@@ -48,6 +54,10 @@ public class CropPhotoActivity extends AppCompatActivity {
             finish();
         });
         findViewById(R.id.tvConfirm).setOnClickListener(v -> confirm());
+    }
+
+    @Override
+    protected void initData() {
         bitmap = decode(getIntent().getData());
         if (bitmap == null) {
             ToastHelper.show("图片读取失败");
@@ -55,6 +65,12 @@ public class CropPhotoActivity extends AppCompatActivity {
             return;
         }
         ivPhoto.setImageBitmap(bitmap);
+    }
+
+    /** The frame's left corners lie in the swipe-back edge, so the page does not swipe. */
+    @Override
+    protected boolean supportSwipeBack() {
+        return false;
     }
 
     /** Decodes the picture, sampled down so that its longer side is at most MAX_SIDE. */
