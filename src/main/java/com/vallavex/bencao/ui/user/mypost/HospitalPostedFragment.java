@@ -3,6 +3,7 @@ package com.vallavex.bencao.ui.user.mypost;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -37,11 +38,10 @@ import org.privirix.core.widgets.AlertDialog2;
 import org.privirix.core.widgets.DataStateLayout;
 
 /**
- * The user's own hospitals (医馆 tab of MyPostActivity), 10 per page, with the same edit-mode
- * multi-delete as DoctorPostedFragment. The host must implement EditPageObserver.
+ * Lists the hospitals the user has published (医馆 tab of MyPostActivity), with an edit mode for
+ * multi-select delete. The host context must implement EditPageObserver.
  */
-public class HospitalPostedFragment extends BaseMvpFragment<UserContract.HospitalPostedView, HospitalPostedPresenter>
-        implements UserContract.HospitalPostedView, EditablePage {
+public class HospitalPostedFragment extends BaseMvpFragment<UserContract.HospitalPostedView, HospitalPostedPresenter> implements UserContract.HospitalPostedView, EditablePage {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
@@ -50,12 +50,19 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
     DataStateLayout stateLayout;
     @BindView(R.id.llOperationContainer)
     LinearLayout llOperationContainer;
-
+    /**
+     * 1-based page index. A refresh resets it to 1 and each load-more advances it before the
+     * request is sent.
+     */
     private int currentPage = 1;
     private FastAdapter<HospitalItemBean> adapter;
     private List<HospitalItemBean> hospitalItems;
+
     private boolean isEditMode;
-    /** Selection keyed by adapter position; cleared on leaving edit mode. */
+    /**
+     * Selection keyed by adapter position. It only matches rows while the list is unchanged, and
+     * leaving edit mode clears it.
+     */
     HashMap<Integer, HospitalItemBean> selectMap;
     private EditPageObserver observer;
 
@@ -71,21 +78,38 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
             @Override
             protected void onHolderCreated(final ViewHolder holder) {
                 CheckBox checkbox = holder.findViewById(R.id.checkbox);
-                checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    int position = holder.getAdapterPosition();
-                    if (isChecked) {
-                        selectMap.put(position, getDataList().get(position));
-                    } else {
-                        selectMap.remove(position);
+                // Keeps selectMap in step with the checkbox. setChecked in onBindHolderData and in
+                // the row click also runs this listener when the state changes.
+                checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (isChecked) {
+                            selectMap.put(holder.getAdapterPosition(), getDataList().get(adapterPosition));
+                        } else {
+                            selectMap.remove(adapterPosition);
+                        }
                     }
                 });
-                holder.itemView.setOnClickListener(v -> {
-                    // In edit mode a tap toggles the row (the listener above keeps selectMap);
-                    // otherwise it opens the editor for that hospital.
-                    if (isEditMode) {
-                        checkbox.setChecked(!checkbox.isChecked());
-                    } else {
-                        HospitalPostActivity.startWidthEdit(getContext(), getDataList().get(holder.getAdapterPosition()).getId());
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // In edit mode a row tap toggles selection. Otherwise it opens the post
+                        // editor for that hospital id.
+                        if (isEditMode) {
+                            CheckBox checkbox = holder.findViewById(R.id.checkbox);
+                            checkbox.setChecked(!checkbox.isChecked());
+                            boolean checked = checkbox.isChecked();
+                            int adapterPosition = holder.getAdapterPosition();
+                            if (checked) {
+                                selectMap.put(holder.getAdapterPosition(), getDataList().get(adapterPosition));
+                            } else {
+                                selectMap.remove(adapterPosition);
+                            }
+                        } else {
+                            HospitalItemBean bean = getDataList().get(holder.getAdapterPosition());
+                            HospitalPostActivity.startWidthEdit(HospitalPostedFragment.this.getContext(), bean.getId());
+                        }
                     }
                 });
             }
@@ -93,6 +117,8 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, HospitalItemBean data) {
                 CheckBox checkbox = holder.findViewById(R.id.checkbox);
+                // Checked state and visibility are reapplied on every bind because holders are
+                // recycled.
                 checkbox.setChecked(selectMap.containsKey(position));
                 holder.setVisibility(R.id.checkbox, isEditMode ? View.VISIBLE : View.GONE);
                 holder.text(R.id.tvTitle, data.getName());
@@ -103,6 +129,7 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
         };
         recyclerView.setAdapter(adapter);
     }
+
 
     @Override
     protected void initData() {
@@ -116,7 +143,13 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
     }
 
     private void getData(boolean loadMore) {
-        currentPage = loadMore ? currentPage + 1 : 1;
+        if (loadMore) {
+            currentPage++;
+        } else {
+            currentPage = 1;
+        }
+        // Fixed page size of 10. For example, a refresh followed by two load-mores requests pages
+        // 1, 2 and 3.
         getPresenter().getHospitalPostList(currentPage, 10);
     }
 
@@ -133,6 +166,8 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // The subscription spans attach to detach, so edit events are received even while the page
+        // is not visible. The context cast throws if the host is not an EditPageObserver.
         EventBus.getDefault().register(this);
         observer = (EditPageObserver) context;
     }
@@ -143,7 +178,10 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
         EventBus.getDefault().unregister(this);
     }
 
-    /** Posted by HospitalPostActivity after a save: reload page 1. */
+    /**
+     * Delivered on the main thread because it drives the refresh layout. autoRefresh(0) starts a
+     * refresh with no delay, which reloads page 1.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(HospitalEditEvent event) {
         refreshLayout.autoRefresh(0);
@@ -158,7 +196,7 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
     public void toggleEditMode() {
         isEditMode = !isEditMode;
         if (!isEditMode) {
-            selectMap.clear();
+            clearSelect();
         }
         adapter.notifyDataSetChanged();
         llOperationContainer.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
@@ -178,12 +216,19 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
         }
         new AlertDialog2.Builder(getContext())
                 .setMessage("确认删除所选项目?")
-                .setPositiveButton(null, dialog -> {
-                    dialog.dismiss();
-                    // copied out before toggleEditMode clears the selection
-                    List<HospitalItemBean> list = new ArrayList<>(selectMap.values());
-                    toggleEditMode();
-                    getPresenter().hospitalDelete(ArrayUtils.toString(list, ",", HospitalItemBean::getId));
+                .setPositiveButton(null, new AlertDialog2.OnClickListener() {
+                    @Override
+                    public void onClick(AlertDialog2 dialog) {
+                        dialog.dismiss();
+                        // The selected beans are copied out before toggleEditMode clears
+                        // selectMap. Their ids are then joined with commas, e.g. "3,7,12".
+                        List<HospitalItemBean> list = new ArrayList<>();
+                        for (Integer key : selectMap.keySet()) {
+                            list.add(selectMap.get(key));
+                        }
+                        toggleEditMode();
+                        getPresenter().hospitalDelete(ArrayUtils.toString(list, ",", HospitalItemBean::getId));
+                    }
                 })
                 .show();
     }
@@ -192,34 +237,44 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
     void tvDeleteAll() {
         new AlertDialog2.Builder(getContext())
                 .setMessage("确认删除所有项目?")
-                .setPositiveButton(null, dialog -> {
-                    dialog.dismiss();
-                    toggleEditMode();
-                    getPresenter().hospitalDelete(null);
+                .setPositiveButton(null, new AlertDialog2.OnClickListener() {
+                    @Override
+                    public void onClick(AlertDialog2 dialog) {
+                        dialog.dismiss();
+                        toggleEditMode();
+                        // No id list is passed for delete-all. How null is treated is up to the
+                        // presenter.
+                        getPresenter().hospitalDelete(null);
+                    }
                 })
                 .show();
     }
 
     @Override
-    public void onGetHospitalPostList(List<HospitalItemBean> list) {
-        if (currentPage == 1 && list.isEmpty()) {
+    public void onGetHospitalPostList(List<HospitalItemBean> hospitalItems) {
+        // An empty first page shows the empty state. An empty later page keeps the content and
+        // only stops further load-more.
+        if (currentPage == 1 && hospitalItems.isEmpty()) {
             stateLayout.showEmptyLayout();
         } else {
             stateLayout.showContentLayout();
         }
         finishRefreshLayout();
-        if (list.isEmpty()) {
+        if (hospitalItems.isEmpty()) {
             refreshLayout.setNoMoreData(true);
         }
+        // The parameter shadows the field, so this.hospitalItems is the adapter's list. Page 1
+        // replaces it and later pages append to it.
         if (currentPage == 1) {
-            hospitalItems.clear();
+            this.hospitalItems.clear();
         }
-        hospitalItems.addAll(list);
+        this.hospitalItems.addAll(hospitalItems);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onHospitalDelete() {
+        // After a delete the list is reloaded from page 1.
         getData(false);
     }
 
@@ -233,6 +288,10 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
     public void onTimeout() {
         stateLayout.showErrorLayout();
         finishRefreshLayout();
+    }
+
+    private void clearSelect() {
+        selectMap.clear();
     }
 
     private void finishRefreshLayout() {
