@@ -92,7 +92,13 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
 
         // Only values posted after this activity started observing arrive (a new MainActivity does
         // not replay an old post). The Boolean payload is ignored, and any post switches to tab 2.
-        LiveDataBus.get().with("postMoments", Boolean.class).observe(this, aBoolean -> radioButtons.get(2).setChecked(true));
+        LiveDataBus.get().with("postMoments", Boolean.class).observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                radioButtons.get(2).setChecked(true);
+            }
+        });
+
         LiveDataBus.get().with("commentOnMoments", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
