@@ -67,7 +67,7 @@ public class AdTest {
 
     @Test
     public void adListGivesCodeIdsOfOpenAdsOnly() throws Exception {
-        // the server's list closes one ad (3, forum praise)
+        // each ad in the server's list against the code id MainActivity stored for it
         JSONArray list = TestSupport.post("get_ad_list", new JSONObject()).getJSONArray("data");
         startMain();
         assertTrue(TestSupport.waitFor(() -> !AppGlobals.adList.isEmpty()));
