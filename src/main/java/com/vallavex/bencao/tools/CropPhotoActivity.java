@@ -103,16 +103,14 @@ public class CropPhotoActivity extends BaseActivity {
         Rect frame = borderView.getBorderRect();
         int vw = ivPhoto.getWidth();
         int vh = ivPhoto.getHeight();
-        if (frame != null && vw > 0 && vh > 0) {
-            frame.sort();
-            float scale = Math.min(vw / (float) bitmap.getWidth(), vh / (float) bitmap.getHeight());
-            float dx = (vw - bitmap.getWidth() * scale) / 2;
-            float dy = (vh - bitmap.getHeight() * scale) / 2;
-            Rect mapped = new Rect(Math.round((frame.left - dx) / scale), Math.round((frame.top - dy) / scale),
-                    Math.round((frame.right - dx) / scale), Math.round((frame.bottom - dy) / scale));
-            if (mapped.intersect(crop) && !mapped.isEmpty()) {
-                crop = mapped;
-            }
+        frame.sort();
+        float scale = Math.min(vw / (float) bitmap.getWidth(), vh / (float) bitmap.getHeight());
+        float dx = (vw - bitmap.getWidth() * scale) / 2;
+        float dy = (vh - bitmap.getHeight() * scale) / 2;
+        Rect mapped = new Rect(Math.round((frame.left - dx) / scale), Math.round((frame.top - dy) / scale),
+                Math.round((frame.right - dx) / scale), Math.round((frame.bottom - dy) / scale));
+        if (mapped.intersect(crop) && !mapped.isEmpty()) {
+            crop = mapped;
         }
         Bitmap out = Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height());
         try (FileOutputStream stream = new FileOutputStream(new File(getCacheDir(), "avatar.jpg"))) {

@@ -36,19 +36,12 @@ public class StatusBarHelper {
         TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.statusBarColor});
         int color = a.getColor(0, Color.BLACK);
         a.recycle();
-        return color == Color.TRANSPARENT ? Color.BLACK : color;
+        return color;
     }
 
     public static int getStatusBarHeight() {
         Resources resources = Resources.getSystem();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        if (id > 0) {
-            int height = resources.getDimensionPixelSize(id);
-            if (height > 0) {
-                return height;
-            }
-        }
-        return DimensionHelper.dip2px(24);
+        return resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
     }
 
     /**

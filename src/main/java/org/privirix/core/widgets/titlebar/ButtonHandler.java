@@ -1,8 +1,6 @@
 package org.privirix.core.widgets.titlebar;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 
 /**
@@ -12,13 +10,7 @@ import android.view.View;
 public class ButtonHandler {
 
     public void onLeftClick(View v) {
-        Context context = v.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        ((Activity) v.getContext()).finish();
     }
 
     public void onRightClick(View v) {
