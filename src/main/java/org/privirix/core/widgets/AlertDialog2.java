@@ -40,9 +40,7 @@ public class AlertDialog2 extends Dialog {
             return this;
         }
 
-        /**
-         * the label stays 确定: every caller passes null for text
-         */
+        /** Sets what 确定 runs; the button keeps its label 确定, whatever text is. */
         public Builder setPositiveButton(String text, OnClickListener listener) {
             this.positiveListener = listener;
             return this;

@@ -90,8 +90,8 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
     protected void initView() {
         initPager();
 
-        // Only values posted after this activity started observing arrive (a new MainActivity does
-        // not replay an old post). The Boolean payload is ignored, and any post switches to tab 2.
+        // Only values posted after this activity started observing arrive. The Boolean payload is
+        // ignored, and any post switches to tab 2.
         LiveDataBus.get().with("postMoments", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
