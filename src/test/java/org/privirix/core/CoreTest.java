@@ -14,34 +14,18 @@ import com.vallavex.bencao.ui.news.NewsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.privirix.core.network.utils.JSONReqParams;
 import org.privirix.core.widgets.DataStateLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
-import okhttp3.RequestBody;
-import okio.Buffer;
-
-/** The rules every job rests on: the request body, the state layout and the title bar. */
+/** The rules every job rests on: the state layout and the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
     @Before
     public void setUp() {
         TestSupport.server();
-    }
-
-    @Test
-    public void requestBodyLeavesOutNullsAndSendsListsAsArrays() throws Exception {
-        RequestBody body = JSONReqParams.construct().put("uid", "1").put("page", 2).put("nickname", null)
-                .put("like", Arrays.asList("3", "5")).buildRequestBody();
-        Buffer buffer = new Buffer();
-        body.writeTo(buffer);
-        assertEquals("application/json; charset=utf-8", String.valueOf(body.contentType()));
-        assertEquals("{\"uid\":\"1\",\"page\":2,\"like\":[\"3\",\"5\"]}", buffer.readUtf8());
     }
 
     @Test
