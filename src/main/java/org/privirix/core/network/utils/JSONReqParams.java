@@ -27,11 +27,7 @@ public class JSONReqParams {
         }
         try {
             if (value instanceof Collection) {
-                JSONArray array = new JSONArray();
-                for (Object item : (Collection<?>) value) {
-                    array.put(item);
-                }
-                params.put(key, array);
+                params.put(key, new JSONArray((Collection<?>) value));
             } else {
                 params.put(key, value);
             }

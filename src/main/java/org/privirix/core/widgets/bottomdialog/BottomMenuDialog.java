@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.privirix.core.R;
+import org.privirix.core.tools.ArrayUtils;
 import org.privirix.core.tools.interfaces.ContentConverter;
 
 /**
@@ -46,10 +47,7 @@ public class BottomMenuDialog extends Dialog {
         }
 
         public <S> Builder<T> setDataList(List<S> data, ContentConverter<T, S> converter) {
-            dataList = new ArrayList<>();
-            for (S item : data) {
-                dataList.add(converter.convert(item));
-            }
+            dataList = ArrayUtils.listToList(data, converter);
             return this;
         }
 
