@@ -26,6 +26,7 @@ public class SwipeBackLayout extends FrameLayout {
     private boolean edgeTouched;
     private boolean dragging;
     private boolean finishing;
+    private boolean taskRoot;
 
     public SwipeBackLayout(Activity activity) {
         super(activity);
@@ -36,11 +37,15 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private boolean canSwipe() {
-        return !finishing && !activity.isTaskRoot();
+        return !finishing && !taskRoot;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // asked once a gesture, not on every move: isTaskRoot is a call to the system
+            taskRoot = activity.isTaskRoot();
+        }
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
