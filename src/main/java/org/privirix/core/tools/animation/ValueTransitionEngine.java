@@ -10,7 +10,6 @@ public class ValueTransitionEngine {
     private float to;
     private int steps;
     private int step;
-    private boolean running;
     private TransitionValueUpdateListener listener;
 
     public void setTransitionValueUpdateListener(TransitionValueUpdateListener listener) {
@@ -25,22 +24,15 @@ public class ValueTransitionEngine {
         this.to = to;
         this.steps = duration;
         this.step = 0;
-        if (duration <= 0) {
-            running = false;
-            notifyValue(to);
-        } else {
-            running = true;
-            notifyValue(from);
-        }
+        notifyValue(duration <= 0 ? to : from);
     }
 
     public void computeTransitionValue() {
-        if (!running) {
+        if (step >= steps) {
             return;
         }
         step++;
         if (step >= steps) {
-            running = false;
             notifyValue(to);
         } else {
             notifyValue(from + (to - from) * step / steps);
