@@ -17,8 +17,6 @@ import com.vallavex.bencao.tools.UserManager;
 import com.vallavex.bencao.ui.hospital.contract.HospitalContract;
 import com.vallavex.bencao.ui.hospital.presenter.HospitalMoreDetailsPresenter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.privirix.core.base.mvp.BaseMvpActivity;
@@ -28,7 +26,7 @@ import org.privirix.core.widgets.DataStateLayout;
  * Shows a hospital's extended page in a WebView and lets a logged-in user toggle whether it is
  * collected.
  */
-public class HospitalMoreDetailsActivity extends BaseMvpActivity<HospitalContract.HospitalMoreDetailsView, HospitalMoreDetailsPresenter> implements HospitalContract.HospitalMoreDetailsView, OnRefreshListener {
+public class HospitalMoreDetailsActivity extends BaseMvpActivity<HospitalContract.HospitalMoreDetailsView, HospitalMoreDetailsPresenter> implements HospitalContract.HospitalMoreDetailsView {
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, HospitalMoreDetailsActivity.class);
         intent.putExtra("id", id);
@@ -92,11 +90,6 @@ public class HospitalMoreDetailsActivity extends BaseMvpActivity<HospitalContrac
     @OnClick(R.id.ivClose)
     void ivClose() {
         HomeHelper.checkByPosition(this, 3);
-    }
-
-    @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
-        refreshLayout.finishRefresh();
     }
 
     @Override
