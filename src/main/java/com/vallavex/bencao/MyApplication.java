@@ -10,16 +10,14 @@ import com.vallavex.bencao.widgets.QinFooter;
 import org.privirix.core.tools.CoreContext;
 
 public class MyApplication extends Application {
-    private static Context appContext;
 
     public static Context getAppContext() {
-        return appContext;
+        return CoreContext.get();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = getApplicationContext();
         CoreContext.init(this);
         // the classic pull header over, and the app's own footer under, every refreshable list
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
