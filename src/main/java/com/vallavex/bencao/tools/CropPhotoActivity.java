@@ -84,10 +84,7 @@ public class CropPhotoActivity extends BaseActivity {
             try (InputStream in = getContentResolver().openInputStream(uri)) {
                 BitmapFactory.decodeStream(in, null, options);
             }
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = ImageCacheUtil.sampleSize(options, MAX_SIDE);
             options.inJustDecodeBounds = false;
             try (InputStream in = getContentResolver().openInputStream(uri)) {
                 return BitmapFactory.decodeStream(in, null, options);

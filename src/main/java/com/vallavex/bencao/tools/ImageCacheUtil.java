@@ -2,12 +2,11 @@ package com.vallavex.bencao.tools;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.vallavex.bencao.MyApplication;
 
 import org.privirix.core.tools.LogHelper;
+import org.privirix.core.tools.TaskHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,8 +14,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Compresses picked photos into new cache files off the main thread; the callbacks run on the
@@ -24,7 +21,6 @@ import java.util.concurrent.Executors;
  */
 public class ImageCacheUtil {
     private static final int MAX_SIDE = 1280;
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public interface CompressCallback {
         void beforeCompress();
@@ -35,32 +31,50 @@ public class ImageCacheUtil {
     }
 
     public static void newCompressedCacheFile(List<File> src, CompressCallback callback) {
-        Handler main = new Handler(Looper.getMainLooper());
         File dir = new File(MyApplication.getAppContext().getCacheDir(), "compressed");
-        main.post(callback::beforeCompress);
-        executor.execute(() -> {
-            List<File> files = new ArrayList<>();
-            try {
+        TaskHelper.execute(new TaskHelper.Task<List<File>, List<File>>(src) {
+            @Override
+            public void onPrepare() {
+                callback.beforeCompress();
+            }
+
+            @Override
+            public List<File> onExecute(List<File> input) throws IOException {
+                List<File> files = new ArrayList<>();
                 dir.mkdirs();
-                for (File file : src) {
+                for (File file : input) {
                     files.add(compress(file, dir));
                 }
-                main.post(() -> callback.result(files));
-            } catch (IOException e) {
+                return files;
+            }
+
+            @Override
+            public void onError(Exception e) {
                 LogHelper.e("compress failed: " + e);
-                main.post(callback::error);
+                callback.error();
+            }
+
+            @Override
+            public void onPostResult(List<File> files) {
+                callback.result(files);
             }
         });
+    }
+
+    /** The power of two that brings the decoded bounds down to maxSide or less. */
+    static int sampleSize(BitmapFactory.Options bounds, int maxSide) {
+        int sample = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > maxSide) {
+            sample *= 2;
+        }
+        return sample;
     }
 
     private static File compress(File file, File dir) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = sampleSize(options, MAX_SIDE);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap == null) {
