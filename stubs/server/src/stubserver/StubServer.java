@@ -6,7 +6,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -15,6 +14,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartReader;
+import okhttp3.ResponseBody;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -26,7 +29,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -101,7 +103,7 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/api/")) {
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
                 JsonObject q = params(body, ct == null ? "" : ct);
@@ -144,63 +146,38 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     /** The body: a JSON object, or multipart (files stored, their URLs in "__files"). */
     private JsonObject params(byte[] body, String ct) {
-        JsonObject q = new JsonObject();
-        if (ct.toLowerCase().startsWith("multipart/")) {
-            multipart(q, body, ct);
-        } else {
-            try {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, UTF8)).getAsJsonObject().entrySet())
-                    q.add(e.getKey(), e.getValue());
-            } catch (RuntimeException ignored) {
-                // an empty or malformed body counts as an empty one
-            }
+        if (ct.toLowerCase().startsWith("multipart/")) return multipart(body, ct);
+        try {
+            return JsonParser.parseString(new String(body, UTF8)).getAsJsonObject();
+        } catch (RuntimeException ignored) {
+            // an empty or malformed body, or one that is not an object, counts as an empty one
+            return new JsonObject();
         }
-        return q;
     }
 
-    private void multipart(JsonObject q, byte[] body, String ct) {
-        Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(ct);
+    private JsonObject multipart(byte[] body, String ct) {
+        JsonObject q = new JsonObject();
         JsonArray urls = new JsonArray();
         q.add("__files", urls);
-        if (!m.find()) return;
-        byte[] delim = ("--" + m.group(1)).getBytes(UTF8);
-        byte[] blank = "\r\n\r\n".getBytes(UTF8);
-        int pos = indexOf(body, delim, 0);
-        while (pos >= 0) {
-            int start = pos + delim.length + 2; // past the CRLF (or the closing "--")
-            int next = indexOf(body, delim, start);
-            int he = indexOf(body, blank, start);
-            if (next < 0 || he < 0 || he > next) break;
-            String headers = new String(body, start, he - start, UTF8);
-            byte[] content = Arrays.copyOfRange(body, he + 4, Math.max(he + 4, next - 2));
-            String name = attr(headers, "name"), filename = attr(headers, "filename");
-            if (filename != null) urls.add(store(filename, content));
-            else if (name != null) q.addProperty(name, new String(content, UTF8));
-            pos = next;
+        try (MultipartReader reader = new MultipartReader(ResponseBody.create(body, MediaType.parse(ct)))) {
+            for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
+                String disposition = part.headers().get("Content-Disposition");
+                if (disposition == null) continue;
+                String name = attr(disposition, "name"), filename = attr(disposition, "filename");
+                if (filename != null) urls.add(store(filename, part.body().readByteArray()));
+                else if (name != null) q.addProperty(name, part.body().readUtf8());
+            }
+        } catch (IOException e) {
+            // no boundary, or a malformed body: the parts read before it count
         }
+        return q;
     }
 
     private static String attr(String headers, String key) {
         Matcher m = Pattern.compile("(?i)[;\\s]" + key + "=\"([^\"]*)\"").matcher(headers);
         return m.find() ? m.group(1) : null;
-    }
-
-    private static int indexOf(byte[] a, byte[] b, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
-            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
-            return i;
-        }
-        return -1;
     }
 
     private synchronized String store(String filename, byte[] content) {
@@ -215,7 +192,7 @@ public class StubServer {
         byte[] b = uploads.get(name);
         if (b != null || !name.matches("[\\w.-]+")) return b;
         try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + name)) {
-            return in == null || name.endsWith(".json") ? null : readAll(in);
+            return in == null || name.endsWith(".json") ? null : in.readAllBytes();
         }
     }
 
