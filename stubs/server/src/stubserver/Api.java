@@ -280,11 +280,13 @@ final class Api {
 
     private JsonObject commentItem(JsonObject c, String viewer) {
         String uid = s(c, "uid");
+        JsonObject u = user(uid);
+        String name = nz(s(u, "nickname"));
         JsonObject r = pick(c, "id", "content", "add_time");
         r.addProperty("fid", uid);
-        r.addProperty("nickname", nick(uid));
-        r.addProperty("fname", nick(uid));
-        r.addProperty("avatar", url(s(user(uid), "avatar")));
+        r.addProperty("nickname", name);
+        r.addProperty("fname", name);
+        r.addProperty("avatar", url(s(u, "avatar")));
         int n = 0;
         boolean mine = false;
         for (JsonObject z : t("praises")) {
@@ -344,10 +346,11 @@ final class Api {
     // ------------------------------------------------------------------ forum posts
 
     private JsonObject postItem(JsonObject p, String viewer) {
-        String uid = s(p, "uid"), at = nz(s(p, "add_time"));
+        String at = nz(s(p, "add_time"));
+        JsonObject u = user(s(p, "uid"));
         JsonObject r = pick(p, "id", "uid", "content", "add_time", "pics");
-        r.addProperty("nickname", nick(uid));
-        r.addProperty("avatar", url(s(user(uid), "avatar")));
+        r.addProperty("nickname", nz(s(u, "nickname")));
+        r.addProperty("avatar", url(s(u, "avatar")));
         JsonArray praise = new JsonArray();
         boolean zan = false;
         for (JsonObject z : t("praises")) {
@@ -365,7 +368,7 @@ final class Api {
             md.add(String.valueOf(Integer.parseInt(at.substring(8, 10))));
         }
         r.add("data", md);
-        r.addProperty("now", at.startsWith(now().substring(0, 10)));
+        r.addProperty("now", at.startsWith(today()));
         return r;
     }
 
@@ -551,8 +554,9 @@ final class Api {
     }
 
     private JsonElement collect(JsonObject q) {
-        String uid = s(me(q), "uid"), gid = s(q, "gid"), type = String.valueOf(num(q, "type", 0));
+        String uid = s(me(q), "uid"), gid = s(q, "gid");
         int ti = num(q, "type", 0);
+        String type = String.valueOf(ti);
         if (ti < 1 || ti > 3) throw fail("收藏类型错误");
         if (byId(COLLECT[ti], gid) == null) throw fail("收藏的内容不存在");
         boolean removed = t("collects").removeIf(c -> is(c, "uid", uid) && is(c, "type", type) && is(c, "gid", gid));
@@ -658,7 +662,7 @@ final class Api {
         String uid = s(q, "uid");
         JsonArray a = new JsonArray();
         for (JsonObject k : t("tasks")) {
-            int done = taskDone.getOrDefault(uid + "|" + s(k, "ad_id") + "|" + today(), 0), n = num(k, "number", 1);
+            int done = taskDone.getOrDefault(taskKey(uid, s(k, "ad_id")), 0), n = num(k, "number", 1);
             a.add(o("title", s(k, "title"), "money", s(k, "money"), "number", n, "finish_num", done, "is_finish", done >= n, "ad_id", num(k, "ad_id", 0)));
         }
         return a;
@@ -668,13 +672,18 @@ final class Api {
         JsonObject u = me(q);
         JsonObject k = find("tasks", "ad_id", s(q, "ad_id"));
         if (k == null) throw fail("任务不存在");
-        String key = s(u, "uid") + "|" + s(k, "ad_id") + "|" + today();
+        String key = taskKey(s(u, "uid"), s(k, "ad_id"));
         int done = taskDone.getOrDefault(key, 0);
         if (done >= num(k, "number", 1)) throw fail("今日该任务已完成");
         taskDone.put(key, done + 1);
         credit(u, s(k, "title"), s(k, "money"));
         msg = "任务完成，积分+" + s(k, "money");
         return o("finish_num", done + 1);
+    }
+
+    /** The key of a user's count of one task today. */
+    private static String taskKey(String uid, String adId) {
+        return uid + "|" + adId + "|" + today();
     }
 
     private void credit(JsonObject u, String remark, String amount) {
@@ -699,8 +708,7 @@ final class Api {
     private JsonElement addBank(JsonObject q) {
         JsonObject u = me(q);
         String name = need(q, "bank_name", "请输入开户银行"), open = need(q, "open_name", "请输入持卡人姓名");
-        String number = need(q, "bank_number", "请输入银行卡号").replace(" ", "");
-        if (!number.matches("\\d{12,19}")) throw fail("请输入正确的银行卡号");
+        String number = cardNumber(q);
         String c = need(q, "code", "请输入验证码");
         if (!sms.containsValue(c)) throw fail("验证码错误");
         String uid = s(u, "uid");
@@ -713,6 +721,13 @@ final class Api {
         return null;
     }
 
+    /** The bank_number sent, spaces taken out; it must be 12 to 19 digits. */
+    private static String cardNumber(JsonObject q) {
+        String number = need(q, "bank_number", "请输入银行卡号").replace(" ", "");
+        if (!number.matches("\\d{12,19}")) throw fail("请输入正确的银行卡号");
+        return number;
+    }
+
     private void setDefaultCard(JsonObject u, String name, String open, String number) {
         for (JsonObject b : t("banks")) if (is(b, "uid", s(u, "uid"))) b.addProperty("is_default", "0");
         u.addProperty("bank_name", name);
@@ -723,8 +738,7 @@ final class Api {
     private JsonElement bindBank(JsonObject q) {
         JsonObject u = me(q);
         String name = need(q, "bank_name", "请输入开户银行"), open = need(q, "open_name", "请输入持卡人姓名");
-        String number = need(q, "bank_number", "请输入银行卡号").replace(" ", "");
-        if (!number.matches("\\d{12,19}")) throw fail("请输入正确的银行卡号");
+        String number = cardNumber(q);
         setDefaultCard(u, name, open, number);
         JsonObject b = filter(t("banks"), x -> is(x, "uid", s(u, "uid")) && is(x, "bank_number", number)).stream().findFirst().orElse(null);
         if (b == null) t("banks").add(b = o("id", newId(), "uid", s(u, "uid"), "bank_number", number));
