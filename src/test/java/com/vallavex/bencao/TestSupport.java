@@ -1,6 +1,11 @@
 package com.vallavex.bencao;
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.vallavex.bencao.tools.UserManager;
 
@@ -75,11 +80,18 @@ public final class TestSupport {
     }
 
     /** Registers a new account on the server and returns its phone number (password "123456"). */
-    public static synchronized String registerUser() throws Exception {
+    public static String registerUser() throws Exception {
+        return registerUser(null);
+    }
+
+    /** The same, with this recommend code (none when null); fails unless the server accepts both steps. */
+    public static synchronized String registerUser(String recommend) throws Exception {
         String phone = String.format("139%08d", System.nanoTime() % 100000000L + users++);
-        post("sendsms", new JSONObject().put("account", phone).put("type", 1));
-        post("registers", new JSONObject().put("account", phone).put("pwd", "123456")
-                .put("code", server().lastSmsCode(phone)));
+        JSONObject sent = post("sendsms", new JSONObject().put("account", phone).put("type", 1));
+        assertEquals(sent.toString(), 200, sent.getInt("status"));
+        JSONObject registered = post("registers", new JSONObject().put("account", phone).put("pwd", "123456")
+                .put("code", server().lastSmsCode(phone)).put("recommend", recommend));
+        assertEquals(registered.toString(), 200, registered.getInt("status"));
         return phone;
     }
 
@@ -91,6 +103,16 @@ public final class TestSupport {
         String uid = new JSONObject(data).getString("uid");
         UserManager.instance().login(uid, data);
         return uid;
+    }
+
+    /** The activity's fragment of this type. */
+    public static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getName());
     }
 
     public static void logout() {

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavex.bencao.AppGlobals;
@@ -88,11 +87,7 @@ public class AdTest {
         MainActivity main = startMain();
         main.findViewById(R.id.radioButton2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View forum = null;
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            forum = page instanceof Home3Fragment ? page.getView() : forum;
-        }
-        RecyclerView feed = forum.findViewById(R.id.recyclerView);
+        RecyclerView feed = TestSupport.fragment(main, Home3Fragment.class).getView().findViewById(R.id.recyclerView);
         RecyclerView.Adapter adapter = feed.getAdapter();
         assertTrue(TestSupport.waitFor(() -> adapter.getItemCount() >= 4));
         RecyclerView.ViewHolder row = adapter.createViewHolder(feed, adapter.getItemViewType(3));

@@ -11,10 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallavex.bencao.R;
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Issue 6: register with the survey, log in, wrong password, reset password, input checks. The
- * static helpers also serve ui.user.TaskBankTest. */
+ * static helpers also serve ui.user.TaskBankTest and ui.hospital.HospitalTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StubServer server;
@@ -77,20 +77,16 @@ public class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps row n of the screen's recyclerView once the rows are there. */
-    static void tapRow(Activity a, int n) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
+    /** Row n of a list, once it is there. */
+    public static View row(RecyclerView rv, int n) {
         assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null));
-        rv.findViewHolderForAdapterPosition(n).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
-    /**
-     * Ends a MainActivity and drops its requests still running (a user-info answer stores its user
-     * again).
-     */
-    public static void close(ActivityController<? extends FragmentActivity> controller) {
-        controller.destroy();
+    /** Taps row n of the screen's recyclerView once the rows are there. */
+    static void tapRow(Activity a, int n) {
+        row(a.findViewById(R.id.recyclerView), n).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static LoginActivity login(Intent intent, String phone, String password) {
@@ -144,7 +140,7 @@ public class AccountTest {
         // The mine tab hears the login that registration makes and shows the new user's code.
         TextView code = main.get().findViewById(R.id.text_recommond_code);
         assertTrue(waitFor(() -> ("推荐码：" + user.optString("recommend")).equals(code.getText().toString())));
-        close(main);
+        main.destroy();
     }
 
     @Test

@@ -83,8 +83,7 @@ public class ForumTest {
     private Home3Fragment tab() {
         MainActivity main = open(MainActivity.class, new Intent());
         main.setCurrentPage(2);
-        Home3Fragment tab = (Home3Fragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof Home3Fragment).findFirst().get();
+        Home3Fragment tab = TestSupport.fragment(main, Home3Fragment.class);
         assertTrue(waitFor(() -> list(tab).getChildCount() > 0));
         return tab;
     }

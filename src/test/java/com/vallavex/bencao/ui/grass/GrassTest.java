@@ -86,15 +86,11 @@ public class GrassTest {
     }
 
     /** The home screen switched to tab index; returns that tab's fragment once it shows. */
-    @SuppressWarnings("unchecked")
     public static <F extends Fragment> F tab(List<ActivityController<?>> opened, int index, Class<F> type) {
         MainActivity main = open(opened, MainActivity.class, null);
         int[] buttons = {R.id.radioButton0, R.id.radioButton1, R.id.radioButton2, R.id.radioButton3, R.id.radioButton4};
         click(main.findViewById(buttons[index]));
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (F) f;
-        }
-        throw new AssertionError(type.getName());
+        return TestSupport.fragment(main, type);
     }
 
     public static void toast(String text) {

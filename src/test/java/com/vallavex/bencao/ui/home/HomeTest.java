@@ -53,9 +53,13 @@ public class HomeTest {
         controller.pause().stop().destroy();
     }
 
-    private Home1Fragment start() {
+    private void startMain() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+    }
+
+    private Home1Fragment start() {
+        startMain();
         Home1Fragment home = (Home1Fragment) main.fragments.get(0);
         assertTrue(TestSupport.waitFor(() -> home.tvNewsCount.getText().length() > 0));
         // one frame, so the lists lay out their rows
@@ -175,8 +179,7 @@ public class HomeTest {
     @Test
     public void postMomentsTaskOpensForumTabOnce() throws Exception {
         TestSupport.login();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        startMain();
         TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         RecyclerView list = tasks.findViewById(R.id.rv_task);
         TaskListAdapter adapter = (TaskListAdapter) list.getAdapter();
@@ -191,16 +194,14 @@ public class HomeTest {
         assertEquals(2, main.viewPager.getCurrentItem());
         // a later home screen does not replay that old post
         controller.pause().stop().destroy();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        startMain();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.viewPager.getCurrentItem());
     }
 
     @Test
     public void backKeyNeedsSecondPress() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        startMain();
         main.onBackPressed();
         assertEquals("再按一次退出本草百科", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -210,8 +211,7 @@ public class HomeTest {
 
     @Test
     public void closeOnDetailScreenReturnsToHospitalTab() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        startMain();
         DoctorDetailsActivity.start(main, "1");
         DoctorDetailsActivity detail = Robolectric.buildActivity(DoctorDetailsActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -1,6 +1,7 @@
 package com.vallavex.bencao.ui.hospital;
 
 import static com.vallavex.bencao.TestSupport.waitFor;
+import static com.vallavex.bencao.ui.account.AccountTest.type;
 import static com.vallavex.bencao.ui.grass.GrassTest.first;
 import static com.vallavex.bencao.ui.grass.GrassTest.names;
 import static com.vallavex.bencao.ui.grass.GrassTest.pick;
@@ -94,10 +95,6 @@ public class HospitalTest {
     private static void search(Activity screen, String keyword) {
         ((EditText) screen.findViewById(R.id.etContent)).setText(keyword);
         click(screen.findViewById(R.id.ivSearch));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The colour of the collect icon: grey not collected, orange collected. */

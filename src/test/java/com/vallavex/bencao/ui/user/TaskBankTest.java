@@ -2,10 +2,11 @@ package com.vallavex.bencao.ui.user;
 
 import static com.vallavex.bencao.TestSupport.waitFor;
 import static com.vallavex.bencao.ui.account.AccountTest.click;
-import static com.vallavex.bencao.ui.account.AccountTest.close;
 import static com.vallavex.bencao.ui.account.AccountTest.open;
+import static com.vallavex.bencao.ui.account.AccountTest.row;
 import static com.vallavex.bencao.ui.account.AccountTest.started;
 import static com.vallavex.bencao.ui.account.AccountTest.type;
+import static com.vallavex.bencao.ui.grass.GrassTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,15 +68,6 @@ public class TaskBankTest {
 
     private JSONObject user() throws Exception {
         return TestSupport.post("information", new JSONObject().put("uid", uid)).getJSONObject("data");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView rv, int n) {
-        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null));
-        return rv.findViewHolderForAdapterPosition(n).itemView;
     }
 
     private static int rows(RecyclerView rv) {
@@ -196,7 +188,7 @@ public class TaskBankTest {
         click(withdraw, R.id.wishdraw_tv);
         assertTrue(waitFor(withdraw::isFinishing));
         assertTrue(waitFor(() -> "6".equals(score.getText().toString())));
-        close(controller);
+        controller.destroy();
     }
 
     @Test

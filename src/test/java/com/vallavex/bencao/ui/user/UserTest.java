@@ -1,5 +1,7 @@
 package com.vallavex.bencao.ui.user;
 
+import static com.vallavex.bencao.TestSupport.fragment;
+import static com.vallavex.bencao.ui.grass.GrassTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,15 +23,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.Request;
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
-import com.vallavex.bencao.ui.account.AccountTest;
 import com.vallavex.bencao.ui.home.MainActivity;
 import com.vallavex.bencao.bean.LoginUserBean;
 import com.vallavex.bencao.event.HospitalEditEvent;
@@ -86,7 +85,7 @@ public class UserTest {
     @After
     public void tearDown() {
         if (main != null) {
-            AccountTest.close(main);
+            main.destroy();
         }
     }
 
@@ -95,7 +94,7 @@ public class UserTest {
         TestSupport.login();
         LoginUserBean me = UserManager.instance().getUserBean();
         MainActivity host = mineTab().get();
-        View tab = page(host, Home5Fragment.class);
+        View tab = fragment(host, Home5Fragment.class).getView();
         await(() -> text(tab, R.id.text_recommond_code).equals("推荐码：" + me.getRecommend()));
         assertEquals(me.getNickname(), text(tab, R.id.tvNickName));
         assertEquals("0", text(tab, R.id.text_score));
@@ -110,7 +109,7 @@ public class UserTest {
     public void logoutReturnsTheMineTabToPleaseLogin() throws Exception {
         TestSupport.login();
         MainActivity host = mineTab().get();
-        View tab = page(host, Home5Fragment.class);
+        View tab = fragment(host, Home5Fragment.class).getView();
         View getMoney = tab.findViewById(R.id.ly_get_money);
         assertEquals(View.VISIBLE, getMoney.getVisibility());
         UserInfoActivity info = open(host, R.id.ly_user_info, UserInfoActivity.class);
@@ -130,23 +129,23 @@ public class UserTest {
     public void profileEditsAreSavedAndShownAgain() throws Exception {
         TestSupport.login();
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        await(() -> !text(a, R.id.tvPhone).isEmpty());
+        await(() -> !text(root(a), R.id.tvPhone).isEmpty());
 
         EditNicknameActivity nick = open(a, R.id.llNickname, EditNicknameActivity.class);
         ((EditText) nick.findViewById(R.id.etContent)).setText("百草翁");
         save(nick, a);
-        await(() -> text(a, R.id.tvNickName).equals("百草翁"));
+        await(() -> text(root(a), R.id.tvNickName).equals("百草翁"));
 
         ChooseGenderActivity gender = open(a, R.id.llGender, ChooseGenderActivity.class);
         click(root(gender), "女");
         save(gender, a);
-        await(() -> text(a, R.id.tvGender).equals("女"));
+        await(() -> text(root(a), R.id.tvGender).equals("女"));
 
         a.findViewById(R.id.llAge).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         String age = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[1].toString();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        await(() -> text(a, R.id.tvAge).equals(age));
+        await(() -> text(root(a), R.id.tvAge).equals(age));
 
         ChoosePurposeActivity purpose = open(a, R.id.llPurpose, ChoosePurposeActivity.class);
         String liked = ChoosePurposeActivity.purposeList.get(0).getName();
@@ -212,7 +211,7 @@ public class UserTest {
             pager.setCurrentItem(i, false);
             shown(root(a), names[i]);
         }
-        View herbs = page(a, GrassFootprintFragment.class);
+        View herbs = fragment(a, GrassFootprintFragment.class).getView();
         shown(herbs, herb2);
         delete(a, herbs, names[0]);
         assertNotNull(find(herbs, herb2));
@@ -246,7 +245,7 @@ public class UserTest {
         }
 
         // a saved edit refreshes the list; then delete the selected prescription
-        View methods = page(a, MethodPostedFragment.class);
+        View methods = fragment(a, MethodPostedFragment.class).getView();
         post("prescription/edit", "uid", uid, "id", ids[4], "name", "新" + names[4]);
         EventBus.getDefault().post(new MethodEditEvent());
         shown(methods, "新" + names[4]);
@@ -254,7 +253,7 @@ public class UserTest {
 
         // the same for hospitals, deleting all
         pager.setCurrentItem(2, false);
-        View hospitals = page(a, HospitalPostedFragment.class);
+        View hospitals = fragment(a, HospitalPostedFragment.class).getView();
         post("clinic/edit", "uid", uid, "id", ids[2], "name", "新" + names[2]);
         EventBus.getDefault().post(new HospitalEditEvent());
         shown(hospitals, "新" + names[2]);
@@ -287,10 +286,7 @@ public class UserTest {
     @Test
     public void myRecommendationsListTheUsersWhoRegisteredWithMyCode() throws Exception {
         TestSupport.login();
-        String phone = String.format("137%08d", System.nanoTime() % 100000000L);
-        post("sendsms", "account", phone, "type", 1);
-        post("registers", "account", phone, "pwd", "123456", "code", TestSupport.server().lastSmsCode(phone),
-                "recommend", UserManager.instance().getUserBean().getRecommend());
+        String phone = TestSupport.registerUser(UserManager.instance().getUserBean().getRecommend());
         MyRecommendActivity a = Robolectric.buildActivity(MyRecommendActivity.class).setup().get();
         shown(root(a), "用户" + phone.substring(7));
     }
@@ -300,7 +296,7 @@ public class UserTest {
         TestSupport.login();
         WannaRecommendActivity a = Robolectric.buildActivity(WannaRecommendActivity.class).setup().get();
         String code = UserManager.instance().getUserBean().getRecommend();
-        await(() -> text(a, R.id.tvCode).equals("推荐码：" + code));
+        await(() -> text(root(a), R.id.tvCode).equals("推荐码：" + code));
         shows(a.findViewById(R.id.ivQRCode), code);
         a.findViewById(R.id.tvShare).performClick();
         Intent[] share = new Intent[1];
@@ -375,14 +371,6 @@ public class UserTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The first shown TextView whose text starts with this, depth first. */
     private static View find(View v, String text) {
         if (!v.isShown()) {
@@ -441,15 +429,6 @@ public class UserTest {
     private static int dot(RecyclerView rv, String title) {
         View title1 = find(rv, title);
         return title1 == null ? -1 : row(title1).findViewById(R.id.dot).getVisibility();
-    }
-
-    private static View page(AppCompatActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type.getName());
     }
 
     private static void shows(ImageView view, String url) {
