@@ -1,6 +1,11 @@
 package com.vallavex.bencao.ui.forum;
 
 import static com.vallavex.bencao.TestSupport.waitFor;
+import static com.vallavex.bencao.ui.grass.GrassTest.clickText;
+import static com.vallavex.bencao.ui.grass.GrassTest.open;
+import static com.vallavex.bencao.ui.grass.GrassTest.pickAlbum;
+import static com.vallavex.bencao.ui.grass.GrassTest.pickFromAlbum;
+import static com.vallavex.bencao.ui.grass.GrassTest.pictures;
 import static com.vallavex.bencao.ui.news.NewsTest.click;
 import static com.vallavex.bencao.ui.news.NewsTest.data;
 import static com.vallavex.bencao.ui.news.NewsTest.loadMore;
@@ -11,13 +16,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,18 +37,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,15 +70,9 @@ public class ForumTest {
         }
     }
 
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
-    }
-
     /** The forum tab, as MainActivity shows it. */
     private Home3Fragment tab() {
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = open(opened, MainActivity.class, new Intent());
         main.setCurrentPage(2);
         Home3Fragment tab = TestSupport.fragment(main, Home3Fragment.class);
         assertTrue(waitFor(() -> list(tab).getChildCount() > 0));
@@ -134,43 +125,6 @@ public class ForumTest {
     private static String seedPics() throws Exception {
         JSONArray pics = TestSupport.post("community/detail", new JSONObject().put("id", "3")).getJSONObject("data").getJSONArray("pics");
         return pics.getString(0) + "," + pics.getString(1);
-    }
-
-    /** Puts small pictures in the public Pictures folder, which the album lists. */
-    private static void pictures(String... names) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (String name : names) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xFF3B9B5F);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-    }
-
-    /** Clicks the clickable view (or its nearest clickable parent) that shows this text. */
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View v = root;
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            click(v);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
-    /** Picks every picture of the album that the last dialog opened. */
-    private static void pickAll(int count) {
-        AlertDialog album = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < count; i++) {
-            shadowOf(album).clickOnItem(i);
-        }
-        click(album.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
@@ -228,13 +182,12 @@ public class ForumTest {
 
     @Test
     public void postWithPicturesIsUploadedAndAppearsOnTheTab() throws Exception {
-        pictures("a.png", "b.png");
+        pictures(2);
         Home3Fragment tab = tab();
         ForumPostActivity.start(tab.getActivity());
-        ForumPostActivity screen = open(ForumPostActivity.class, next(tab.getActivity(), ForumPostActivity.class));
+        ForumPostActivity screen = open(opened, ForumPostActivity.class, next(tab.getActivity(), ForumPostActivity.class));
         click(screen.recyclerView.getChildAt(0));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        pickAll(2);
+        pickFromAlbum(2);
         assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
         String content = "带图动态 " + System.nanoTime();
         screen.etContent.setText(content);
@@ -250,7 +203,7 @@ public class ForumTest {
         String pics = seedPics();
         String content = post("待编辑 " + System.nanoTime(), pics);
         String id = find(content).getString("id");
-        ForumPostActivity screen = open(ForumPostActivity.class, new Intent().putExtra("id", id));
+        ForumPostActivity screen = open(opened, ForumPostActivity.class, new Intent().putExtra("id", id));
         assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 3));
         assertEquals(content, screen.etContent.getText().toString());
         screen.etContent.setText(content + " 已改");
@@ -264,7 +217,7 @@ public class ForumTest {
 
     @Test
     public void postWithoutPictureIsRefused() {
-        ForumPostActivity screen = open(ForumPostActivity.class, new Intent());
+        ForumPostActivity screen = open(opened, ForumPostActivity.class, new Intent());
         screen.etContent.setText("只有文字");
         assertTrue(screen.tvPost.isEnabled());
         click(screen.tvPost);
@@ -279,7 +232,7 @@ public class ForumTest {
         assertTrue(waitFor(() -> row(tab, content) != null));
         RecyclerView photos = row(tab, content).findViewById(R.id.rvPostedPhoto);
         click(photos.getChildAt(0));
-        BrowseImageActivity browser = open(BrowseImageActivity.class, next(tab.getActivity(), BrowseImageActivity.class));
+        BrowseImageActivity browser = open(opened, BrowseImageActivity.class, next(tab.getActivity(), BrowseImageActivity.class));
         TextView page = browser.findViewById(R.id.tvPage);
         assertEquals("1/2", page.getText().toString());
         ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -288,13 +241,13 @@ public class ForumTest {
 
     @Test
     public void editScreenAddsPicturesThroughPhotoSelectDialog() throws Exception {
-        pictures("c.png");
-        android.app.Activity host = open(android.app.Activity.class, new Intent());
+        pictures(1);
+        android.app.Activity host = open(opened, android.app.Activity.class, new Intent());
         ForumEditActivity.start(host);
-        ForumEditActivity screen = open(ForumEditActivity.class, next(host, ForumEditActivity.class));
+        ForumEditActivity screen = open(opened, ForumEditActivity.class, next(host, ForumEditActivity.class));
         click(screen.recyclerView.getChildAt(0));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择");
-        pickAll(1);
+        pickAlbum(1);
         assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 2));
     }
 }

@@ -114,6 +114,11 @@ public class GrassTest {
     public static void pickFromAlbum(int n) {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomMenuDialog && ShadowDialog.getLatestDialog().isShowing()));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        pickAlbum(n);
+    }
+
+    /** The album that shows: picks its first n pictures and confirms. */
+    public static void pickAlbum(int n) {
         AlertDialog album = dialog();
         for (int i = 0; i < n; i++) {
             shadowOf(album).clickOnItem(i);
@@ -133,7 +138,7 @@ public class GrassTest {
         waitFor(() -> true);
     }
 
-    static boolean clickText(View root, String text) {
+    public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             View v = root;
             while (!v.isClickable()) v = (View) v.getParent();

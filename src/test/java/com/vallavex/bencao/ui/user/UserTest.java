@@ -1,6 +1,7 @@
 package com.vallavex.bencao.ui.user;
 
 import static com.vallavex.bencao.TestSupport.fragment;
+import static com.vallavex.bencao.ui.grass.GrassTest.pickFromAlbum;
 import static com.vallavex.bencao.ui.grass.GrassTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -158,11 +158,7 @@ public class UserTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         a.findViewById(R.id.llAvatar).performClick();
-        idle();
-        click(dialog(), "从相册选择");
-        AlertDialog album = (AlertDialog) ShadowDialog.getLatestDialog();
-        album.getListView().performItemClick(null, 0, 0);
-        album.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickFromAlbum(1);
         CropPhotoActivity crop = open(a, 0, CropPhotoActivity.class);
         crop.findViewById(R.id.tvConfirm).performClick();
         returnResult(crop, a);
