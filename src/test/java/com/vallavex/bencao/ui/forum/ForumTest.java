@@ -151,11 +151,11 @@ public class ForumTest {
             click(row(tab, content).findViewById(R.id.tvPraise));
             assertTrue(waitFor(() -> list(tab).getChildCount() > 0 && state.equals(
                     ((TextView) row(tab, content).findViewById(R.id.tvPraise)).getText().toString())));
+            if (state.equals("已点赞")) {
+                assertTrue(waitFor(() -> me.equals(((TextView) row(tab, content).findViewById(R.id.tvPraisePeople)).getText().toString())));
+                assertEquals(View.VISIBLE, row(tab, content).findViewById(R.id.llPraiseContainer).getVisibility());
+            }
         }
-        click(row(tab, content).findViewById(R.id.ivMenu));
-        click(row(tab, content).findViewById(R.id.tvPraise));
-        assertTrue(waitFor(() -> me.equals(((TextView) row(tab, content).findViewById(R.id.tvPraisePeople)).getText().toString())));
-        assertEquals(View.VISIBLE, row(tab, content).findViewById(R.id.llPraiseContainer).getVisibility());
     }
 
     @Test
