@@ -201,9 +201,9 @@ public class GrassTest {
         for (String name : names(list)) assertTrue(name, name.contains("黄"));
     }
 
-    private GrassCategoryPageActivity categoryPage() throws Exception {
+    /** Opens the categories screen, checks it lists seed (herb/category's answer) and taps the second. */
+    private GrassCategoryPageActivity categoryPage(JSONArray seed) throws Exception {
         GrassCategoryActivity categories = open(opened, GrassCategoryActivity.class, null);
-        JSONArray seed = data("herb/category", new JSONObject());
         assertTrue(waitFor(() -> categories.recyclerView.getChildCount() == seed.length()));
         assertEquals(seed.getJSONObject(1).getString("name"), names(categories.recyclerView).get(1));
         click(categories.recyclerView.getChildAt(1));
@@ -213,9 +213,10 @@ public class GrassTest {
 
     @Test
     public void categoryOpensItsPageWithTheCountLine() throws Exception {
-        JSONObject category = data("herb/category", new JSONObject()).getJSONObject(1);
+        JSONArray seed = data("herb/category", new JSONObject());
+        JSONObject category = seed.getJSONObject(1);
         JSONObject herbs = herbs("", category.getString("id"), 1, 20);
-        GrassCategoryPageActivity page = categoryPage();
+        GrassCategoryPageActivity page = categoryPage(seed);
         String line = "共收录" + category.getString("name") + " " + herbs.getInt("num") + " 种本草";
         assertTrue(waitFor(() -> line.equals(page.tvGrassCount.getText().toString())));
         assertEquals(herbs.getJSONArray("list").length(), page.recyclerView.getAdapter().getItemCount());
@@ -223,7 +224,7 @@ public class GrassTest {
 
     @Test
     public void listAndGridSwitch() throws Exception {
-        GrassCategoryPageActivity page = categoryPage();
+        GrassCategoryPageActivity page = categoryPage(data("herb/category", new JSONObject()));
         first(page.recyclerView);
         GridLayoutManager layout = (GridLayoutManager) page.recyclerView.getLayoutManager();
         click(page.rbGrid);
@@ -236,17 +237,21 @@ public class GrassTest {
         assertEquals(View.VISIBLE, page.recyclerView.getChildAt(0).findViewById(R.id.layout1).getVisibility());
     }
 
-    private GrassDetailsActivity details(String id) throws Exception {
-        JSONObject herb = TestSupport.post("herb/details", new JSONObject().put("id", id)).getJSONObject("data");
-        GrassDetailsActivity details = open(opened, GrassDetailsActivity.class, new Intent().putExtra("id", id));
+    private static JSONObject herb(String id) throws Exception {
+        return TestSupport.post("herb/details", new JSONObject().put("id", id)).getJSONObject("data");
+    }
+
+    /** Opens the details of this herb (as herb/details answers it) and waits for its name. */
+    private GrassDetailsActivity details(JSONObject herb) throws Exception {
+        GrassDetailsActivity details = open(opened, GrassDetailsActivity.class, new Intent().putExtra("id", herb.getString("id")));
         assertTrue(waitFor(() -> herb.optString("name").equals(details.tvTitle.getText().toString())));
         return details;
     }
 
     @Test
     public void detailsShowNameTextAndPictures() throws Exception {
-        JSONObject herb = TestSupport.post("herb/details", new JSONObject().put("id", "1")).getJSONObject("data");
-        GrassDetailsActivity details = details("1");
+        JSONObject herb = herb("1");
+        GrassDetailsActivity details = details(herb);
         assertEquals(herb.getString("content"), details.tvContent.getText().toString());
         assertEquals(herb.getJSONArray("pics").length(), details.banner.getRealCount());
         assertTrue(details.banner.getRealCount() > 1);
@@ -256,7 +261,7 @@ public class GrassTest {
     public void correctionNeedsAPictureThenIsUploadedAndSent() throws Exception {
         TestSupport.login();
         pictures(1);
-        GrassDetailsActivity details = details("2");
+        GrassDetailsActivity details = details(herb("2"));
         click(details.findViewById(R.id.tvCorrect));
         CorrectActivity correct = next(opened, details, CorrectActivity.class);
         assertTrue(correct.tvCorrectName.getText().toString().contains(details.tvTitle.getText()));
@@ -310,7 +315,7 @@ public class GrassTest {
         JSONObject herb = herbs(name, null, 1, 10).getJSONArray("list").getJSONObject(0);
         assertEquals(2, herb.getJSONArray("pics").length());
         assertTrue(herb.getString("pic").startsWith("http"));
-        JSONObject saved = TestSupport.post("herb/details", new JSONObject().put("id", herb.getString("id"))).getJSONObject("data");
+        JSONObject saved = herb(herb.getString("id"));
         assertEquals(category.getString("id"), saved.getString("cid"));
 
         GrassPostActivity.startWidthEdit(categories, herb.getString("id"));

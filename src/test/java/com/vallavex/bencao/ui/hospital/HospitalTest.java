@@ -105,9 +105,10 @@ public class HospitalTest {
 
     private static final int COLLECT = 0xC8C8C8, COLLECTED = 0xF0A020;
 
-    private HospitalDetailsActivity hospital(String id) throws Exception {
-        String name = details("clinic/details", id).getJSONObject("clinic").getString("name");
-        HospitalDetailsActivity screen = open(HospitalDetailsActivity.class, id);
+    /** Opens the hospital of this clinic/details answer and waits for its name. */
+    private HospitalDetailsActivity hospital(JSONObject data) throws Exception {
+        String name = data.getJSONObject("clinic").getString("name");
+        HospitalDetailsActivity screen = open(HospitalDetailsActivity.class, data.getJSONObject("clinic").getString("id"));
         assertTrue(waitFor(() -> name.equals(screen.tvContentTitle.getText().toString())));
         return screen;
     }
@@ -192,7 +193,7 @@ public class HospitalTest {
     @Test
     public void hospitalDetailsWithDoctorsAndMoreDetailsWithTheArticle() throws Exception {
         JSONObject data = details("clinic/details", "1");
-        HospitalDetailsActivity screen = hospital("1");
+        HospitalDetailsActivity screen = hospital(data);
         assertEquals(data.getJSONObject("clinic").getString("content"), screen.tvContent.getText().toString());
         assertEquals(data.getJSONObject("clinic").getJSONArray("pics").length(), screen.banner.getRealCount());
         assertEquals(data.getJSONObject("doctor").getJSONArray("list").length(), screen.recyclerView.getAdapter().getItemCount());
@@ -260,7 +261,7 @@ public class HospitalTest {
 
     @Test
     public void addressOpensAnInstalledMapAppElseSaysNoneFound() throws Exception {
-        HospitalDetailsActivity screen = hospital("1");
+        HospitalDetailsActivity screen = hospital(details("clinic/details", "1"));
         click(screen.tvAddress);
         toast("未找到地图应用");
         PackageInfo map = new PackageInfo();
@@ -276,7 +277,7 @@ public class HospitalTest {
 
     @Test
     public void phoneOpensTheDialer() throws Exception {
-        HospitalDetailsActivity screen = hospital("1");
+        HospitalDetailsActivity screen = hospital(details("clinic/details", "1"));
         click(screen.tvPhone);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
