@@ -113,6 +113,8 @@ public class UserTest {
         View getMoney = tab.findViewById(R.id.ly_get_money);
         assertEquals(View.VISIBLE, getMoney.getVisibility());
         UserInfoActivity info = open(host, R.id.ly_user_info, UserInfoActivity.class);
+        // both screens' user-info replies are in first: a later one would store the user again
+        await(() -> text(tab, R.id.text_recommond_code).startsWith("推荐码：") && !text(root(info), R.id.tvPhone).isEmpty());
         click(root(info), "退出登录");
         click(dialog(), "确定");
         assertTrue(info.isFinishing());
