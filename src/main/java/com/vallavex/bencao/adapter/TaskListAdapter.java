@@ -11,8 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, BaseViewHolder> {
 
@@ -20,7 +21,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, Bas
      * Seconds left on each row's countdown, keyed by adapter position. A value of 0 means the
      * button is active.
      */
-    public HashMap<Integer, Integer> map = new HashMap<>();
+    public Map<Integer, Integer> map = new ConcurrentHashMap<>();
     /**
      * Runs on the thread that created the adapter. Each tick redraws the row with payload 0 first
      * and then takes one second off, so the first redraw shows the full count.

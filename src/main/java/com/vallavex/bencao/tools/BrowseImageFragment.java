@@ -17,9 +17,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.net.URL;
 
 import org.privirix.core.base.LazyLoadFragment;
@@ -120,7 +119,8 @@ public class BrowseImageFragment extends LazyLoadFragment {
             // getFile returns the path plus any query. For example, "/img/a.png" becomes "a" and
             // then "a.jpg", and "/img/a" also becomes "a.jpg".
             String name = url.getFile();
-            boolean isdian = name.contains(".");
+            // Only a dot after the last slash starts an extension.
+            boolean isdian = name.lastIndexOf(".") > name.lastIndexOf("/");
             int linexiegang = name.lastIndexOf("/") + 1;
             if (isdian) {
                 name = name.substring(linexiegang, name.lastIndexOf("."));
@@ -139,11 +139,13 @@ public class BrowseImageFragment extends LazyLoadFragment {
             }
 
             // Written as JPEG at quality 90, whatever format the source had.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             ToastHelper.show("图片已保存至" + file.getAbsolutePath());
-        } catch (MalformedURLException | FileNotFoundException e) {
-            // These failures are only logged; the user sees no toast.
+        } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.show("图片保存失败");
         }
     }
 

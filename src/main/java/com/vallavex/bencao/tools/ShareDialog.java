@@ -78,6 +78,9 @@ public class ShareDialog extends Dialog {
             RecyclerView rvShareItem = view.findViewById(R.id.rv_share_item);
             TextView tvShareCancel = view.findViewById(R.id.share_cancel);
             TextView tvShareTitle = view.findViewById(R.id.share_title);
+            if (mTitle != null) {
+                tvShareTitle.setText(mTitle);
+            }
 
             tvShareCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

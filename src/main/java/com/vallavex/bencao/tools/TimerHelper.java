@@ -17,6 +17,7 @@ public class TimerHelper {
      */
     public void start(int time) {
         this.time = time;
+        handler.removeMessages(0);
         handler.sendEmptyMessage(0);
     }
 
@@ -33,6 +34,7 @@ public class TimerHelper {
      */
     public void resume() {
         if (isPause) {
+            isPause = false;
             if (ntime > 0) {
                 // ntime holds the count before the last decrement, so --ntime equals the remaining
                 // time. For example, after callback 1, ntime is 2 and time is restored to 1.

@@ -78,8 +78,8 @@ public class CommentDialog extends Dialog {
         }
 
         /**
-         * Kept in the builder so the show listener can reach the input field. Each build()
-         * replaces it with the new dialog's field.
+         * The input field of the dialog built last. The dialog's own listeners use the field of
+         * their build().
          */
         EditText content;
         private String buttonText;
@@ -97,7 +97,7 @@ public class CommentDialog extends Dialog {
             @SuppressLint("InflateParams")
             View view = View.inflate(mContext, R.layout.layout_comment_dialog, null);
             TextView tvConfirm = view.findViewById(R.id.tvConfirm);
-            content = view.findViewById(R.id.etContent);
+            final EditText content = this.content = view.findViewById(R.id.etContent);
 
             content.setShowSoftInputOnFocus(true);
 

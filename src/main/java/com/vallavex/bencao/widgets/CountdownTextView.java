@@ -81,8 +81,8 @@ public class CountdownTextView extends AppCompatTextView {
                 return;
             }
 
-            // Clamped at 0, where the text goes back to the prompt. A tick is still scheduled
-            // every second until stopCountdown removes it.
+            // Clamped at 0, where the text goes back to the prompt and no further tick is
+            // scheduled, so the next startCountdown runs.
             view.seconds--;
             if (view.seconds < 0) {
                 view.seconds = 0;
@@ -90,7 +90,9 @@ public class CountdownTextView extends AppCompatTextView {
             view.updateDisplay();
 
             //继续发送消息
-            sendEmptyMessageDelayed(0, 1_000);
+            if (view.seconds > 0) {
+                sendEmptyMessageDelayed(0, 1_000);
+            }
         }
     }
 }

@@ -63,8 +63,10 @@ public class RecyclerViewSlider extends View {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Offset over scrollable length: 0 at the top of the list, 1 at the bottom.
-                float cProgress = recyclerView.computeVerticalScrollOffset() * 1.0f / (recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent());
+                // Offset over scrollable length: 0 at the top of the list, 1 at the bottom; 0 when
+                // the content fits and nothing scrolls.
+                int scrollable = recyclerView.computeVerticalScrollRange() - recyclerView.computeVerticalScrollExtent();
+                float cProgress = scrollable > 0 ? recyclerView.computeVerticalScrollOffset() * 1.0f / scrollable : 0;
                 // The duration grows with the distance moved; a jump across the full range gives
                 // 20.
                 transitionEngine.start(progress, cProgress, (int) (Math.abs(cProgress - progress) * 20));
@@ -94,8 +96,8 @@ public class RecyclerViewSlider extends View {
         getParent().requestDisallowInterceptTouchEvent(true);
 
         // Centres the thumb on the finger, clamped to 0..1. With 400px height and a 120px thumb, y
-        // = 60 gives 0 and y = 400 gives 340/340 = 1.
-        float maxProgress = (event.getY() - sliderHeight / 2f) / (maxSlideRange + sliderHeight / 2f);
+        // = 60 gives 0 and y = 340 gives 280/280 = 1.
+        float maxProgress = (event.getY() - sliderHeight / 2f) / maxSlideRange;
         if (maxProgress < 0) {
             maxProgress = 0;
         } else if (maxProgress > 1) {

@@ -84,11 +84,15 @@ public class SelectionBorderView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Moves by the delta since the previous event, which keeps the finger's offset
-                // from the corner. MOVE only arrives after DOWN returned true and set
-                // currentPoint.
-                currentPoint.x += event.getX() - lastTouchX;
-                currentPoint.y += event.getY() - lastTouchY;
+                // Moves by the whole pixels of the delta since the last consumed position, which
+                // keeps the finger's offset from the corner; the fraction is carried to the next
+                // move. MOVE only arrives after DOWN returned true and set currentPoint.
+                int dx = (int) (event.getX() - lastTouchX);
+                int dy = (int) (event.getY() - lastTouchY);
+                currentPoint.x += dx;
+                currentPoint.y += dy;
+                lastTouchX += dx;
+                lastTouchY += dy;
                 computePoints();
                 handle = true;
                 invalidate();
@@ -102,8 +106,10 @@ public class SelectionBorderView extends View {
             // Stops scrolling parents from taking over the gesture mid-drag.
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        lastTouchX = event.getX();
-        lastTouchY = event.getY();
+        if (event.getAction() != MotionEvent.ACTION_MOVE) {
+            lastTouchX = event.getX();
+            lastTouchY = event.getY();
+        }
         return handle;
     }
 

@@ -3,13 +3,13 @@ package org.privirix.core.network;
 public class ApiFactory {
 
 	//api host
-	public static final String HOST = "http://api.example/";
+	public static final String HOST = "https://api.example/";
 
 	public static final String BASE_URL = HOST + "api/";
 
 	public static final String USER_PROTOCOL_PAGE_URL = HOST + "wap/index/details/id/2.html";
 
-	public static final String PAY_URL = "http://pay.example/index.php/";
+	public static final String PAY_URL = "https://pay.example/index.php/";
 
 	public static final String TASKLIST = "get_task_list";
 

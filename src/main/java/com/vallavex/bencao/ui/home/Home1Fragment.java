@@ -164,6 +164,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
                 holder.itemView.setOnClickListener(view -> {
                     // The position is read at click time rather than bind time, so the click
                     // follows the item's current place in the list.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     GrassItemBean grass = getDataList().get(holder.getAdapterPosition());
                     GrassDetailsActivity.start(Home1Fragment.this.getContext(), grass.getId());
                 });
@@ -199,6 +200,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         DoctorItemBean doctor = getDataList().get(holder.getAdapterPosition());
                         DoctorDetailsActivity.start(Home1Fragment.this.getContext(), doctor.getId());
                     }
@@ -232,6 +234,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         NewsItemBean news = newsItems.get(holder.getAdapterPosition());
                         NewsDetailsActivity.start(Home1Fragment.this.getContext(), news.getId());
                     }

@@ -83,6 +83,7 @@ public class Home2Fragment extends BaseMvpFragment<HomeContract.Home2View, Home2
                 holder.itemView.setOnClickListener(view -> {
                     // The position is read at click time, not bind time, so it follows the
                     // adapter's current list.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     GrassDetailsActivity.start(Home2Fragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
                 });
             }

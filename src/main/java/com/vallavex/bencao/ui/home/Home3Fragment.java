@@ -125,13 +125,11 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
                     currentOperatePosition = position;
                     currentOperateItem = forumItemBean;
                     getPresenter().praise(forumItemBean.getId());
+                    //需要看视频广告才能点赞
+                    currentValue = 3;
+                    String isOpen = AppGlobals.isOpen(currentValue);
+                    lookAd(isOpen);
                 });
-                //需要看视频广告才能点赞
-                currentValue = 3;
-                String isOpen = AppGlobals.isOpen(currentValue);
-                lookAd(isOpen);
-         
-
             }
 
             @Override
@@ -331,9 +329,8 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The load-more animation is ended before the request is made, not when the result
-        // arrives.
-        stopRefreshLayout();
+        // The load-more animation ends when the result arrives, so no second load-more starts
+        // while this one is pending.
         getData(true);
     }
 
@@ -376,10 +373,10 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
         }
         if (items != null && !items.isEmpty()) {
             forumItems.addAll(items);
-            forumAdapter.notifyDataSetChanged();
         } else {
             refreshLayout.setNoMoreData(true);
         }
+        forumAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -416,12 +413,15 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
 
     @Override
     public void onNoNetwork() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         stopRefreshLayout();
     }
 
     @Override
     public void onTimeout() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         stopRefreshLayout();
     }

@@ -125,6 +125,7 @@ public class DoctorDetailsActivity extends BaseMvpActivity<HospitalContract.Doct
                 viewHolder.itemView.setOnClickListener(v -> {
                     // The position is read at click time rather than at bind time, so the click
                     // opens the item that is there after the list was replaced.
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     MedicineMethodDetailsActivity.start(DoctorDetailsActivity.this.getContext(), this.getDataList().get(viewHolder.getAdapterPosition()).getId());
                 });
             }

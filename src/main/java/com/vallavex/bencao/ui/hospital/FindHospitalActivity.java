@@ -230,12 +230,15 @@ public class FindHospitalActivity extends BaseMvpActivity<HospitalContract.FindH
     @Override
     public void onNoNetwork() {
         // The error layout's try-again action calls initData, which starts again from page 1.
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onTimeout() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

@@ -192,12 +192,15 @@ public class FindMethodActivity extends BaseMvpActivity<HospitalContract.FindMet
 
     @Override
     public void onNoNetwork() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onTimeout() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

@@ -106,7 +106,10 @@ public class HospitalDetailsActivity extends BaseMvpActivity<HospitalContract.Ho
             protected void onHolderCreated(ViewHolder holder) {
                 // The position is read when the click happens, not when the row is bound, so it
                 // follows later changes to the list.
-                holder.itemView.setOnClickListener(v -> DoctorDetailsActivity.start(HospitalDetailsActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId()));
+                holder.itemView.setOnClickListener(v -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    DoctorDetailsActivity.start(HospitalDetailsActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
+                });
             }
 
             @Override

@@ -45,6 +45,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
                     // The position is read when the click happens, not when the holder is created,
                     // because recycled rows change position.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     CommentBean bean = commentList.get(position);
                     // Copies the nickname into fname and passes the comment as both target and
                     // reply, so a direct comment is handled like a reply to its author.
@@ -59,6 +60,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
             public void onClick(View v) {
                 if (operationCallback != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     operationCallback.onPraise(position, commentList.get(position));
                 }
             }
@@ -163,7 +165,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
             commentReplyAdapter.setOnItemClickListener(new NewsCommentReplyAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, CommentBean bean) {
-                    if (operationCallback != null) {
+                    if (operationCallback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Reports the outer row's position and comment together with the reply
                         // that was clicked.
                         operationCallback.onComment(getAdapterPosition(), commentList.get(getAdapterPosition()), bean);

@@ -43,6 +43,7 @@ public class NewsCommentReplyAdapter extends RecyclerView.Adapter<NewsCommentRep
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClick(position, commentList.get(position));
                 }
             }

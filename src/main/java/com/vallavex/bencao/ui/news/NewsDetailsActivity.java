@@ -439,7 +439,8 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
         if (currentOperateItem == null) {
             return;
         }
-        // Success marks the row praised and adds 1; any failure clears the mark and subtracts 1.
+        // Called only for an accepted toggle: praised marks the row and adds 1, un-praised clears the
+        // mark and subtracts 1.
         currentOperateItem.setIs_praise(success ? 1 : 0);
         if (success) {
             currentOperateItem.praise++;

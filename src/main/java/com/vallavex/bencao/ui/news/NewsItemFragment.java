@@ -112,12 +112,22 @@ public class NewsItemFragment extends BaseMvpFragment<NewsContract.NewsItemView,
   }
 
   @Override public void onTimeout() {
-    stateLayout.showErrorLayout();
+    // A failed load-more keeps the loaded pages and gives its page back, so the next one asks for
+    // it again; other failures show the error layout.
+    if (refreshLayout.isLoading()) {
+      currentPage--;
+    } else {
+      stateLayout.showErrorLayout();
+    }
     finishRefreshLayout();
   }
 
   @Override public void onNoNetwork() {
-    stateLayout.showErrorLayout();
+    if (refreshLayout.isLoading()) {
+      currentPage--;
+    } else {
+      stateLayout.showErrorLayout();
+    }
     finishRefreshLayout();
   }
 

@@ -138,11 +138,14 @@ public class DoctorCollectionFragment extends BaseMvpFragment<UserContract.Docto
     @Override
     public void onTimeout() {
         // Timeout and no-network both show the error layout, whose try again reloads page 1.
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
     @Override
     public void onNoNetwork() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

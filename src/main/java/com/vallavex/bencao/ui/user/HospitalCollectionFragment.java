@@ -154,12 +154,15 @@ public class HospitalCollectionFragment extends BaseMvpFragment<UserContract.Hos
     @Override
     public void onTimeout() {
         // The error layout replaces the list even when earlier pages had loaded.
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onNoNetwork() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

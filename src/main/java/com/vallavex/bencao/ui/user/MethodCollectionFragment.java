@@ -138,12 +138,15 @@ public class MethodCollectionFragment extends BaseMvpFragment<UserContract.Metho
 
     @Override
     public void onTimeout() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onNoNetwork() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

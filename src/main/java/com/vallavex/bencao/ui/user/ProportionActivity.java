@@ -45,8 +45,8 @@ public class ProportionActivity extends BaseMvpActivity<UserContract.ProportionV
                         return;
 
                     }
-                    // Non-numeric text, or text outside the int range, throws here. The catch
-                    // below only prints the stack trace, so no toast appears.
+                    // Non-numeric text, or text outside the int range, throws here, and the catch
+                    // below says so.
                     int input = Integer.parseInt(et_input.getText().toString());
                     // 20 is the highest accepted value; 21 shows the limit toast.
                     if (input > 20) {
@@ -58,6 +58,7 @@ public class ProportionActivity extends BaseMvpActivity<UserContract.ProportionV
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ProportionActivity.this, "请输入正确的比例", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -254,9 +254,9 @@ public class UserInfoActivity extends BaseMvpActivity<UserContract.UserInfoView,
 
         //region 处理更改用户昵称的结果
         EditNicknameActivity.handleResult(requestCode, data, nickname -> {
-            // The callbacks compare against userBean, which is non-null because every editor is
-            // opened only after the null check.
-            if (nickname.equals(userBean.getNickname())) {
+            // The callbacks compare against userBean, which is still null when the result reaches
+            // a recreated screen before its profile; the change is then sent as it is.
+            if (userBean != null && nickname.equals(userBean.getNickname())) {
                 return;
             }
 
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserContract.UserInfoView,
         ChooseGenderActivity.handleResult(requestCode, data, gender -> {
             String sexVal = gender == 0 ? "男" : "女";
 
-            if (sexVal.equals(userBean.getSex())) {
+            if (userBean != null && sexVal.equals(userBean.getSex())) {
                 return;
             }
 

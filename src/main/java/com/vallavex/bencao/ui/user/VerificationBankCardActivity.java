@@ -34,6 +34,7 @@ public class VerificationBankCardActivity extends BaseMvpActivity<UserContract.V
     private LinearLayout l3;
     private TextView tv_get_msg;
     private TextView tv_success;
+    private TimerHelper timerHelper;
     public static void start(Context context) {
         Intent intent = new Intent(context, VerificationBankCardActivity.class);
         // The screen is launched only from inside the lambda given to doThingsWidthLogin.
@@ -149,19 +150,29 @@ public class VerificationBankCardActivity extends BaseMvpActivity<UserContract.V
 
     @Override
     public void sendSms() {
-        // A new timer is created for each send. A time of 0 restores the original label, and other
-        // values show the remaining seconds.
-        TimerHelper timerHelper = new TimerHelper();
+        // A new timer is created for each send. A time of 0 restores the original label and lets
+        // it send again; other values show the remaining seconds.
+        tv_get_msg.setEnabled(false);
+        timerHelper = new TimerHelper();
         timerHelper.setOnTimerListener(new TimerHelper.OnTimerListener() {
             @Override
             public void timerListener(int time) {
                 if (time == 0) {
                     tv_get_msg.setText("获取验证码");
+                    tv_get_msg.setEnabled(true);
                 } else {
                     tv_get_msg.setText(time + "s后重新获取");
                 }
             }
         });
         timerHelper.start(30);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timerHelper != null) {
+            timerHelper.destory();
+        }
     }
 }

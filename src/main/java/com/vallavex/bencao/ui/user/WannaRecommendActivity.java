@@ -124,8 +124,9 @@ public class WannaRecommendActivity extends BaseMvpActivity<UserContract.WannaRe
                 }
                 // The name is fixed, so each share overwrites the previous card.
                 File file = new File(dir, "shared_card.jpg");
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                }
                 return file;
             }
 
@@ -176,15 +177,18 @@ public class WannaRecommendActivity extends BaseMvpActivity<UserContract.WannaRe
     }
 
     /**
-     * Both failures show the error layout, whose retry button calls initData.
+     * Both failures end a running pull-to-refresh and show the error layout, whose retry button
+     * calls initData.
      */
     @Override
     public void onNoNetwork() {
+        refreshLayout.finishRefresh();
         stateLayout.showErrorLayout();
     }
 
     @Override
     public void onTimeout() {
+        refreshLayout.finishRefresh();
         stateLayout.showErrorLayout();
     }
 

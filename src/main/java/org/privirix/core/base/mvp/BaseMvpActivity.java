@@ -52,6 +52,7 @@ public abstract class BaseMvpActivity<V extends BaseView,P extends  BasePresente
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         presenter.detach();
     }

@@ -44,6 +44,7 @@ public abstract class BaseMvpFragment<V extends BaseView,P extends BasePresenter
 
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
         presenter.detach();
     }

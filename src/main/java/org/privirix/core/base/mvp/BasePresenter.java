@@ -32,6 +32,7 @@ public class BasePresenter<V extends BaseView> {
         if(!NetworkHelper.isNetworkConnected()){
             getView().hideLoading();
             getView().onNoNetwork();
+            return;
         }
         io.reactivex.disposables.Disposable disposable =
                 observable.

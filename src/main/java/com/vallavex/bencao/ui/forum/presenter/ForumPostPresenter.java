@@ -97,6 +97,8 @@ public class ForumPostPresenter extends BasePresenter<ForumContract.ForumPostVie
                     List<String> imageUrls = gson.fromJson(res.data, new TypeToken<List<String>>() {
                     }.getType());
                     getView().onUploadImages(imageUrls);
+                } else {
+                    ToastHelper.show(res.msg);
                 }
             }
         });

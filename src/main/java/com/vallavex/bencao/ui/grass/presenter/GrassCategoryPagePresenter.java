@@ -10,6 +10,7 @@ import okhttp3.RequestBody;
 import org.privirix.core.base.mvp.BasePresenter;
 import org.privirix.core.network.RetrofitUtil;
 import org.privirix.core.network.utils.JSONReqParams;
+import org.privirix.core.tools.ToastHelper;
 
 public class GrassCategoryPagePresenter extends BasePresenter<GrassContract.GrassCategoryPageView> {
     public void getGrassList(boolean loading, String keyword, String cid, int page, int limit) {
@@ -30,10 +31,12 @@ public class GrassCategoryPagePresenter extends BasePresenter<GrassContract.Gras
         addTask(RetrofitUtil.service().getGrassList(requestBody), result -> {
             getView().hideLoading();
             StringRespond respond = StringRespond.parseFromJsonString(result);
-            // On a failed response the view gets no callback and no toast is shown.
+            // On a failed response the view gets no callback; the server's message is shown.
             if (respond.isOK()) {
                 GrassListDataBean dataBean = new Gson().fromJson(respond.data, GrassListDataBean.class);
                 getView().onGetGrassList(dataBean.num, dataBean.list);
+            } else {
+                ToastHelper.show(respond.msg);
             }
         });
     }

@@ -60,6 +60,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.Holder> {
                 holder.toggleMenuDisplay();
                 if (operationCallback != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     operationCallback.onPraise(position, forumItems.get(position));
                 }
             }
@@ -70,6 +71,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.Holder> {
                 holder.toggleMenuDisplay();
                 if (operationCallback != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ForumItemBean parent = forumItems.get(position);
                     // A comment started from the menu targets the post itself: fid is the post id
                     // and the nickname is the post author's.

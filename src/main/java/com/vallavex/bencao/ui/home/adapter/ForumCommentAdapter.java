@@ -43,6 +43,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<ForumCommentAdapte
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     onItemClickListener.onItemClick(position, comments.get(position));
                 }
             }

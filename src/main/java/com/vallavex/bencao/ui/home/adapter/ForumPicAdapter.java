@@ -40,6 +40,7 @@ public class ForumPicAdapter extends RecyclerView.Adapter<ForumPicAdapter.Holder
             public void onClick(View v) {
                 // Opens the viewer at the tapped index with the whole list. The cast requires an
                 // ArrayList, which ForumAdapter's init() supplies.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 BrowseImageActivity.start(context, (ArrayList<String>) images, holder.getAdapterPosition());
             }
         });

@@ -72,8 +72,9 @@ public class ForumPostPicAdapter<DATA> extends RecyclerView.Adapter<ForumPostPic
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only taps on the last cell ask the callback for a new picture.
-                if (holder.getAdapterPosition() == getItemCount() - 1) {
+                // Only taps on the add cell, the last one while the grid is not full, ask the
+                // callback for a new picture.
+                if (!isMax() && holder.getAdapterPosition() == getItemCount() - 1) {
                     callback.onAddPic();
                 }
             }

@@ -135,7 +135,7 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
 
     /**
      * Maps the selected adapter positions to their items. It is emptied whenever edit mode is
-     * switched off.
+     * switched off or page 1 is reloaded.
      */
     HashMap<Integer, FootPrintBean> selectMap;
 
@@ -257,8 +257,10 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
 
         // Page 1 replaces the list and later pages append. A refresh after three pages therefore
         // resets to ten rows.
-        if(currentPage == 1)
+        if(currentPage == 1) {
             footPrintItems.clear();
+            clearSelect();
+        }
 
         footPrintItems.addAll(list);
         adapter.notifyDataSetChanged();

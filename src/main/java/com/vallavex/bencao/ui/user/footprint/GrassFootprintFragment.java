@@ -133,7 +133,8 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
     }
 
     /**
-     * Maps selected adapter positions to their items; it is cleared whenever edit mode turns off.
+     * Maps selected adapter positions to their items; it is cleared whenever edit mode turns off or
+     * page 1 is reloaded.
      */
     HashMap<Integer, FootPrintBean> selectMap;
 
@@ -251,8 +252,10 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
             refreshLayout.setNoMoreData(true);
 
         // Page 1 replaces the rows and later pages append to them.
-        if(currentPage == 1)
+        if(currentPage == 1) {
             footPrintItems.clear();
+            clearSelect();
+        }
 
         footPrintItems.addAll(list);
         adapter.notifyDataSetChanged();

@@ -57,7 +57,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
 
     /**
      * Selected items keyed by their adapter position when they were checked. Emptied whenever edit
-     * mode is left.
+     * mode is left or page 1 is reloaded.
      */
     HashMap<Integer, FootPrintBean> selectMap;
 
@@ -260,6 +260,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
         // for page 3 and adds items 21 to 30.
         if (currentPage == 1) {
             footPrintItems.clear();
+            clearSelect();
         }
         footPrintItems.addAll(items);
         adapter.notifyDataSetChanged();

@@ -62,7 +62,7 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
 
     /**
      * Selected items keyed by their adapter position when they were checked. Emptied whenever edit
-     * mode is left.
+     * mode is left or page 1 is reloaded.
      */
     HashMap<Integer, FootPrintBean> selectMap;
 
@@ -259,6 +259,7 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
         // for page 3 and adds items 21 to 30.
         if (currentPage == 1) {
             footPrintItems.clear();
+            clearSelect();
         }
         footPrintItems.addAll(items);
         adapter.notifyDataSetChanged();
@@ -285,12 +286,15 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
     @Override
     public void onNoNetwork() {
         // The error layout's retry calls lazyLoadData, which restarts at page 1.
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onTimeout() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

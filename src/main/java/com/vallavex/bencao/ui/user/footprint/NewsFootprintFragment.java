@@ -56,8 +56,8 @@ public class NewsFootprintFragment extends BaseMvpFragment<UserContract.NewsFoot
     private List<FootPrintBean> footPrintItems;
     private boolean isEditMode;
     /**
-     * Selection keyed by adapter position. It only matches rows while the list is unchanged, and
-     * leaving edit mode clears it.
+     * Selection keyed by adapter position. Leaving edit mode and reloading page 1 clear it, so it
+     * matches the rows shown.
      */
     HashMap<Integer, FootPrintBean> selectMap;
     private EditPageObserver observer;
@@ -266,6 +266,7 @@ public class NewsFootprintFragment extends BaseMvpFragment<UserContract.NewsFoot
         // Page 1 replaces the list. Later pages are appended.
         if (currentPage == 1) {
             footPrintItems.clear();
+            clearSelect();
         }
         footPrintItems.addAll(footPrints);
         adapter.notifyDataSetChanged();
@@ -291,12 +292,15 @@ public class NewsFootprintFragment extends BaseMvpFragment<UserContract.NewsFoot
 
     @Override
     public void onNoNetwork() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onTimeout() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

@@ -61,8 +61,8 @@ public class DoctorPostedFragment extends BaseMvpFragment<UserContract.DoctorPos
 
     private boolean isEditMode;
     /**
-     * Selection keyed by adapter position. It only matches rows while the list is unchanged, and
-     * leaving edit mode clears it.
+     * Selection keyed by adapter position. Leaving edit mode and reloading page 1 clear it, so it
+     * matches the rows shown.
      */
     HashMap<Integer, DoctorItemBean> selectMap;
     private EditPageObserver observer;
@@ -270,6 +270,7 @@ public class DoctorPostedFragment extends BaseMvpFragment<UserContract.DoctorPos
         // replaces it and later pages append to it.
         if (currentPage == 1) {
             this.doctorItems.clear();
+            clearSelect();
         }
         this.doctorItems.addAll(doctorItems);
         adapter.notifyDataSetChanged();
@@ -283,12 +284,15 @@ public class DoctorPostedFragment extends BaseMvpFragment<UserContract.DoctorPos
 
     @Override
     public void onNoNetwork() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }
 
     @Override
     public void onTimeout() {
+        if (refreshLayout.isLoading()) currentPage--;
         stateLayout.showErrorLayout();
         finishRefreshLayout();
     }

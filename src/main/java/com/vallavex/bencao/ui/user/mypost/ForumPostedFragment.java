@@ -316,7 +316,10 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
         if (list.isEmpty()) refreshLayout.setNoMoreData(true);
 
         // Page 1 replaces the list, and later pages append to it.
-        if (currentPage == 1) forumItems.clear();
+        if (currentPage == 1) {
+            forumItems.clear();
+            clearSelect();
+        }
         forumItems.addAll(list);
 
         adapter.notifyDataSetChanged();

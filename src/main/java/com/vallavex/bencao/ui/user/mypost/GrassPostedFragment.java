@@ -280,7 +280,10 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
         if (list.isEmpty()) refreshLayout.setNoMoreData(true);
 
         // Page 1 replaces the list, and later pages append to it.
-        if (currentPage == 1) grassItems.clear();
+        if (currentPage == 1) {
+            grassItems.clear();
+            clearSelect();
+        }
         grassItems.addAll(list);
 
         adapter.notifyDataSetChanged();

@@ -60,8 +60,8 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
 
     private boolean isEditMode;
     /**
-     * Selection keyed by adapter position. It only matches rows while the list is unchanged, and
-     * leaving edit mode clears it.
+     * Selection keyed by adapter position. Leaving edit mode and reloading page 1 clear it, so it
+     * matches the rows shown.
      */
     HashMap<Integer, HospitalItemBean> selectMap;
     private EditPageObserver observer;
@@ -267,6 +267,7 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
         // replaces it and later pages append to it.
         if (currentPage == 1) {
             this.hospitalItems.clear();
+            clearSelect();
         }
         this.hospitalItems.addAll(hospitalItems);
         adapter.notifyDataSetChanged();

@@ -60,8 +60,8 @@ public class MethodPostedFragment extends BaseMvpFragment<UserContract.MethodPos
 
     private boolean isEditMode;
     /**
-     * Selection keyed by adapter position. It only matches rows while the list is unchanged, and
-     * leaving edit mode clears it.
+     * Selection keyed by adapter position. Leaving edit mode and reloading page 1 clear it, so it
+     * matches the rows shown.
      */
     HashMap<Integer, MethodItemBean> selectMap;
     private EditPageObserver observer;
@@ -265,6 +265,7 @@ public class MethodPostedFragment extends BaseMvpFragment<UserContract.MethodPos
         // replaces it and later pages append to it.
         if (currentPage == 1) {
             this.methodItems.clear();
+            clearSelect();
         }
         this.methodItems.addAll(methodItems);
         adapter.notifyDataSetChanged();

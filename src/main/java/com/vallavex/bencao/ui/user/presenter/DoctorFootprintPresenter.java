@@ -65,8 +65,7 @@ public class DoctorFootprintPresenter extends BasePresenter<UserContract.DoctorF
                 if (respond.isOK()) {
                     getView().onFootprintDelete();
                 } else {
-                    // On failure the toast shows respond.data.
-                    ToastHelper.show(respond.data);
+                    ToastHelper.show(respond.msg);
                 }
             }
         });

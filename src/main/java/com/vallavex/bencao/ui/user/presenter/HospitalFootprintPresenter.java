@@ -66,8 +66,7 @@ public class HospitalFootprintPresenter extends BasePresenter<UserContract.Hospi
                 if (respond.isOK()) {
                     getView().onFootprintDelete();
                 } else {
-                    // On failure the toast shows respond.data.
-                    ToastHelper.show(respond.data);
+                    ToastHelper.show(respond.msg);
                 }
             }
         });

@@ -63,8 +63,7 @@ public class MethodFootprintPresenter extends BasePresenter<UserContract.MethodF
                 if (respond.isOK()) {
                     getView().onFootprintDelete();
                 } else {
-                    // On failure the toast text comes from data, not msg.
-                    ToastHelper.show(respond.data);
+                    ToastHelper.show(respond.msg);
                 }
             }
         });
