@@ -142,6 +142,7 @@ public class ShareDialog extends Dialog {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // With a callback the dialog stays open and the callback gets the dialog
                         // to dismiss it. Without one, any tap just closes it.
                         if (callback != null) {

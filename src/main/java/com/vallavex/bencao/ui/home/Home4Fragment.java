@@ -132,6 +132,7 @@ public class Home4Fragment extends BaseMvpFragment<HomeContract.Home4View, Home4
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The adapter position is read at click time, so the click follows the
                         // data currently bound to the row.
                         DoctorDetailsActivity.start(Home4Fragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());

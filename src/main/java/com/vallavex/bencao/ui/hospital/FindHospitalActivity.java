@@ -121,6 +121,7 @@ public class FindHospitalActivity extends BaseMvpActivity<HospitalContract.FindH
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The position is read when the click happens rather than captured at bind
                         // time, because holders are recycled for other rows.
                         HospitalItemBean bean = getDataList().get(holder.getAdapterPosition());

@@ -117,6 +117,7 @@ public class FindMethodActivity extends BaseMvpActivity<HospitalContract.FindMet
             @Override
             protected void onHolderCreated(final ViewHolder holder) {
                 holder.itemView.setOnClickListener(view -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is read at click time because holders are recycled.
                     MethodItemBean bean = getDataList().get(holder.getAdapterPosition());
                     MedicineMethodDetailsActivity.start(FindMethodActivity.this.getContext(), bean.getId());

@@ -64,6 +64,7 @@ public class DoctorCollectionFragment extends BaseMvpFragment<UserContract.Docto
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The position is read at click time, so removals made after binding are
                         // taken into account.
                         CollectionBean bean = getDataList().get(holder.getAdapterPosition());

@@ -67,6 +67,7 @@ public class HospitalCollectionFragment extends BaseMvpFragment<UserContract.Hos
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The position is read at click time, because a holder is reused for
                         // different rows after it is created.
                         HospitalDetailsActivity.start(

@@ -94,6 +94,7 @@ public class MessageActivity extends BaseMvpActivity<UserContract.MessageView, M
 
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         scrollView.close(true);
                         // The position is read at click time because holders are recycled.
                         String id = getDataList().get(holder.getAdapterPosition()).id;
@@ -103,6 +104,7 @@ public class MessageActivity extends BaseMvpActivity<UserContract.MessageView, M
                 holder.findViewById(R.id.flDelete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         scrollView.close(true);
                         String id = getDataList().get(holder.getAdapterPosition()).id;
                         MessageActivity.this.getPresenter().deleteMessage(id);

@@ -67,6 +67,7 @@ public class MethodCollectionFragment extends BaseMvpFragment<UserContract.Metho
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The position is read when the click happens, not when the row is bound,
                         // so the lookup stays correct after rows are removed by onEventMessage.
                         MedicineMethodDetailsActivity.start(MethodCollectionFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).id);

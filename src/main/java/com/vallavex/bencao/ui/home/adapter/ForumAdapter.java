@@ -260,7 +260,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.Holder> {
             adapter.setOnItemClickListener(new ForumCommentAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, CommentBean item) {
-                    if (operationCallback != null) {
+                    if (operationCallback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Passes the outer row's position and post, not the tapped comment's index
                         // in the nested list; child is the tapped comment.
                         operationCallback.onComment(getAdapterPosition(),

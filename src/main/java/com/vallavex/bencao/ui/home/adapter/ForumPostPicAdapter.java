@@ -63,6 +63,7 @@ public class ForumPostPicAdapter<DATA> extends RecyclerView.Adapter<ForumPostPic
         holder.flRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Removing an item from a full grid brings the add cell back, so the whole grid is
                 // rebound.
                 dataList.remove(holder.getAdapterPosition());

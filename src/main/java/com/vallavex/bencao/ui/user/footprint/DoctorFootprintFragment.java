@@ -86,6 +86,7 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // selectMap is keyed by adapter position, so a key stays valid only while
                         // the list is not reloaded.
                         int pos = holder.getAdapterPosition();
@@ -99,6 +100,7 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                         if(isEditMode){
                             CheckBox cb = (CheckBox) holder.findViewById(R.id.checkbox);

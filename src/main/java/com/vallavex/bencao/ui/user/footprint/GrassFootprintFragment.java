@@ -86,6 +86,7 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // Selection is keyed by adapter position, so a key is meaningful only
                         // until the list is reloaded.
                         int pos = holder.getAdapterPosition();
@@ -99,6 +100,7 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                         if(isEditMode){
                             CheckBox cb = (CheckBox) holder.findViewById(R.id.checkbox);

@@ -87,6 +87,7 @@ public class NewsFootprintFragment extends BaseMvpFragment<UserContract.NewsFoot
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int adapterPosition = holder.getAdapterPosition();
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(adapterPosition));
@@ -98,6 +99,7 @@ public class NewsFootprintFragment extends BaseMvpFragment<UserContract.NewsFoot
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // In edit mode a row tap toggles its checkbox instead of opening the
                         // article. The put or remove below uses the same key as the listener, so
                         // the map ends in the same state.

@@ -84,6 +84,7 @@ public class DoctorPostedFragment extends BaseMvpFragment<UserContract.DoctorPos
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int adapterPosition = holder.getAdapterPosition();
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(adapterPosition));
@@ -95,6 +96,7 @@ public class DoctorPostedFragment extends BaseMvpFragment<UserContract.DoctorPos
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // In edit mode a row tap toggles selection. Otherwise it opens the post
                         // editor for that doctor id.
                         if (isEditMode) {

@@ -98,6 +98,7 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final int position = holder.getAdapterPosition();
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
@@ -109,6 +110,7 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         if (isEditMode) {
                             // setChecked already runs the listener above. Repeating put/remove
                             // with the same key leaves selectMap unchanged.
