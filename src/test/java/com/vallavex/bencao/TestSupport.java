@@ -2,6 +2,9 @@ package com.vallavex.bencao;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -10,7 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.vallavex.bencao.tools.UserManager;
 
 import org.json.JSONObject;
+import org.privirix.core.tools.CoreContext;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -113,6 +118,13 @@ public final class TestSupport {
             }
         }
         throw new AssertionError(type.getName());
+    }
+
+    /** Turns the network that NetworkHelper reads off, or on again. */
+    public static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) CoreContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     public static void logout() {

@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 /** Issue 6: register with the survey, log in, wrong password, reset password, input checks. The
@@ -185,6 +187,22 @@ public class AccountTest {
         LoginActivity login = login(next, phone, "654321");
         assertTrue(waitFor(login::isFinishing));
         assertTrue(UserManager.instance().isLogin());
+    }
+
+    @Test
+    public void codeCanBeAskedAgainOnceTheCountdownEnds() throws Exception {
+        String phone = TestSupport.registerUser();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        TextView label = forget.findViewById(R.id.tvCaptcha);
+        type(forget, R.id.etPhone, phone);
+        click(forget, R.id.tvCaptcha);
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", label.getText().toString());
+        click(forget, R.id.tvCaptcha);
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", label.getText().toString());
     }
 
     @Test

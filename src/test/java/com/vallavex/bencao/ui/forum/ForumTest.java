@@ -13,11 +13,13 @@ import static com.vallavex.bencao.ui.news.NewsTest.send;
 import static com.vallavex.bencao.ui.news.NewsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +29,9 @@ import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
 import com.vallavex.bencao.bean.ForumItemBean;
 import com.vallavex.bencao.tools.BrowseImageActivity;
+import com.vallavex.bencao.tools.BrowseImageFragment;
 import com.vallavex.bencao.tools.UserManager;
+import com.vallavex.bencao.ui.account.AccountTest;
 import com.vallavex.bencao.ui.home.Home3Fragment;
 import com.vallavex.bencao.ui.home.MainActivity;
 
@@ -45,8 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +184,17 @@ public class ForumTest {
         send(ShadowDialog.getLatestDialog(), "谢谢");
         assertTrue(waitFor(() -> texts(row(tab, content).findViewById(R.id.rvComment), R.id.tvContent)
                 .equals(Arrays.asList(me + "：好方法", me + "回复" + me + "：谢谢"))));
+
+        // taps right after a redraw, before the next layout, reach no comment and no post
+        View post = row(tab, content);
+        RecyclerView rows = post.findViewById(R.id.rvComment);
+        Dialog last = ShadowDialog.getLatestDialog();
+        rows.getAdapter().notifyDataSetChanged();
+        rows.getChildAt(0).performClick();
+        list(tab).getAdapter().notifyDataSetChanged();
+        post.findViewById(R.id.tvPraise).performClick();
+        post.findViewById(R.id.tvComment).performClick();
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -216,6 +233,18 @@ public class ForumTest {
     }
 
     @Test
+    public void fullGridAsksForNoPictureFromItsLastCell() throws Exception {
+        String two = seedPics();
+        String nine = String.join(",", Collections.nCopies(4, two)) + "," + two.split(",")[0];
+        String id = find(post("九图 " + System.nanoTime(), nine)).getString("id");
+        ForumPostActivity screen = open(opened, ForumPostActivity.class, new Intent().putExtra("id", id));
+        assertTrue(waitFor(() -> screen.recyclerView.getAdapter().getItemCount() == 9));
+        Dialog last = ShadowDialog.getLatestDialog();
+        click(AccountTest.row(screen.recyclerView, 8));
+        assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void postWithoutPictureIsRefused() {
         ForumPostActivity screen = open(opened, ForumPostActivity.class, new Intent());
         screen.etContent.setText("只有文字");
@@ -237,6 +266,21 @@ public class ForumTest {
         assertEquals("1/2", page.getText().toString());
         ((androidx.viewpager.widget.ViewPager) browser.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertEquals("2/2", page.getText().toString());
+    }
+
+    @Test
+    public void browserSavesAPictureWhoseQueryHasASlash() throws Exception {
+        String url = seedPics().split(",")[0] + "?x-oss-process=image/resize,w_100";
+        android.app.Activity host = open(opened, android.app.Activity.class, new Intent());
+        BrowseImageActivity.start(host, new ArrayList<>(Arrays.asList(url)), 0);
+        BrowseImageActivity browser = open(opened, BrowseImageActivity.class, next(host, BrowseImageActivity.class));
+        BrowseImageFragment page = ReflectionHelpers.<List<BrowseImageFragment>>getField(browser, "mImageFragments").get(0);
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(page, "mBitmap") != null));
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+        click(browser.findViewById(R.id.tvSavePic));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("图片已保存至"));
+        assertTrue(new File(toast.substring("图片已保存至".length())).length() > 0);
     }
 
     @Test

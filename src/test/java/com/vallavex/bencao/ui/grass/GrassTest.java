@@ -6,6 +6,7 @@ import static com.vallavex.bencao.ui.news.NewsTest.data;
 import static com.vallavex.bencao.ui.news.NewsTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,13 @@ public class GrassTest {
         click(tab.getView().findViewById(R.id.ivSearch));
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == found.length()));
         for (String name : names(list)) assertTrue(name, name.contains("黄"));
+
+        // a tap right after the list is redrawn, before its next layout, opens nothing
+        shadowOf(tab.getActivity()).clearNextStartedActivities();
+        View row = first(list);
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(tab.getActivity()).getNextStartedActivity());
     }
 
     /** Opens the categories screen, checks it lists seed (herb/category's answer) and taps the second. */

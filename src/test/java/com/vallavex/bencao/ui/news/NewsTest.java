@@ -4,6 +4,7 @@ import static com.vallavex.bencao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
 import com.vallavex.bencao.bean.NewsCategoryBean;
@@ -66,8 +66,9 @@ public class NewsTest {
         return out;
     }
 
+    /** Starts a load-more as the footer does: the layout enters its loading state and calls its listener. */
     public static void loadMore(SmartRefreshLayout layout) {
-        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
+        ReflectionHelpers.callInstanceMethod(layout, "setStateDirectLoading", ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     /** Opens an article and waits for its page and its first comment page. */
@@ -171,6 +172,33 @@ public class NewsTest {
         send(ShadowDialog.getLatestDialog(), text);
         assertTrue(waitFor(() -> texts(row(activity).findViewById(R.id.rvComment), R.id.tvContent).stream()
                 .anyMatch(s -> s.endsWith("回复" + texts(activity.recyclerView, R.id.tvNickName).get(0) + "：" + text))));
+
+        // a tap while the replies are redrawn, before their next layout, opens nothing
+        RecyclerView replies = row(activity).findViewById(R.id.rvComment);
+        Dialog last = ShadowDialog.getLatestDialog();
+        replies.getAdapter().notifyDataSetChanged();
+        replies.getChildAt(0).performClick();
+        assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void failedLoadMoreKeepsTheListAndAsksForThatPageAgain() throws Exception {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        String cid = data("news_category", new JSONObject()).getJSONObject(0).getString("id");
+        JSONArray news = data("news_list", new JSONObject().put("cid", cid).put("page", 1).put("limit", 10));
+        assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
+        Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(cid, ((NewsCategoryBean) page.getArguments().getSerializable("category")).getId());
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == news.length() && list.getChildCount() > 0));
+
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        TestSupport.network(false);
+        loadMore(refresh);
+        assertTrue(waitFor(() -> !refresh.isLoading()));
+        assertFalse(page.getView().findViewById(R.id.core_state_error).isShown());
+        assertEquals(news.length(), list.getAdapter().getItemCount());
+        assertEquals(1, (int) ReflectionHelpers.getField(page, "currentPage"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
 import com.vallavex.bencao.tools.LiveDataBus;
+import com.vallavex.bencao.tools.TimerHelper;
 import com.vallavex.bencao.tools.UserManager;
 import com.vallavex.bencao.ui.home.MainActivity;
 import com.vallavex.bencao.ui.hospital.FindDoctorActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,6 +149,21 @@ public class TaskBankTest {
         RecyclerView rv = cards.findViewById(R.id.rv_bank_card);
         assertTrue(waitFor(() -> rows(rv) == 1));
         assertEquals("5678", text(row(rv, 0), R.id.tv_bank_card_id));
+    }
+
+    /** The code label's timer: resumed twice after one pause, it still ticks once a second. */
+    @Test
+    public void timerResumedTwiceTicksOnceASecond() {
+        List<Integer> ticks = new ArrayList<>();
+        TimerHelper timer = new TimerHelper();
+        timer.setOnTimerListener(ticks::add);
+        timer.start(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        timer.pause();
+        timer.resume();
+        timer.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(4, 3, 2), ticks);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.vallavex.bencao.TestSupport.fragment;
 import static com.vallavex.bencao.ui.grass.GrassTest.pickFromAlbum;
 import static com.vallavex.bencao.ui.grass.GrassTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.Request;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.vallavex.bencao.R;
 import com.vallavex.bencao.TestSupport;
 import com.vallavex.bencao.ui.home.MainActivity;
@@ -36,6 +41,8 @@ import com.vallavex.bencao.event.MethodEditEvent;
 import com.vallavex.bencao.tools.CropPhotoActivity;
 import com.vallavex.bencao.tools.GeneralWebViewActivity;
 import com.vallavex.bencao.tools.UserManager;
+import com.vallavex.bencao.widgets.HorizontalSlideScrollView;
+import com.vallavex.bencao.widgets.SelectionBorderView;
 import com.vallavex.bencao.ui.account.LoginActivity;
 import com.vallavex.bencao.ui.forum.ForumPostActivity;
 import com.vallavex.bencao.ui.home.Home5Fragment;
@@ -47,6 +54,8 @@ import com.vallavex.bencao.ui.hospital.post.GrassPostActivity;
 import com.vallavex.bencao.ui.hospital.post.HospitalPostActivity;
 import com.vallavex.bencao.ui.hospital.post.MethodPostActivity;
 import com.vallavex.bencao.ui.user.footprint.GrassFootprintFragment;
+import com.vallavex.bencao.ui.user.footprint.MethodFootprintFragment;
+import com.vallavex.bencao.ui.user.mypost.GrassPostedFragment;
 import com.vallavex.bencao.ui.user.mypost.HospitalPostedFragment;
 import com.vallavex.bencao.ui.user.mypost.MethodPostedFragment;
 
@@ -61,8 +70,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -281,6 +292,22 @@ public class UserTest {
         await(() -> find(rv, "新的评论") == null && rv.getChildCount() == 1);
     }
 
+    /** At 400dp the row is wider than twice its 160dp menu; released 20dp short of the end, it stays open. */
+    @Test
+    @Config(qualifiers = "w400dp")
+    public void openMessageRowStaysOpenWhenReleasedNearItsEnd() throws Exception {
+        TestSupport.login();
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        HorizontalSlideScrollView slide = (HorizontalSlideScrollView) row(shown(a.findViewById(R.id.recyclerView), "系统通知"));
+        View container = slide.findViewById(R.id.llMessageItemContainer);
+        await(() -> container.getWidth() == slide.getWidth());
+        int end = slide.getChildAt(0).getWidth() - slide.getWidth();
+        release(slide, end / 2);
+        assertTrue(slide.isOpen());
+        release(slide, end - 20);
+        assertTrue(slide.isOpen());
+    }
+
     @Test
     public void myRecommendationsListTheUsersWhoRegisteredWithMyCode() throws Exception {
         TestSupport.login();
@@ -304,6 +331,52 @@ public class UserTest {
         Uri card = share[0].getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("wiki.medicine.grass.FileProvider", card.getAuthority());
         assertTrue(new File(a.getCacheDir(), "share/shared_card.jpg").length() > 0);
+    }
+
+    @Test
+    public void failedRefreshOfTheRecommendCardStopsSpinning() throws Exception {
+        TestSupport.login();
+        WannaRecommendActivity a = Robolectric.buildActivity(WannaRecommendActivity.class).setup().get();
+        await(() -> text(root(a), R.id.tvCode).startsWith("推荐码："));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        TestSupport.network(false);
+        assertTrue(refresh.autoRefresh());
+        await(() -> a.findViewById(R.id.core_state_error).isShown());
+        await(() -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void reloadedListsDropTheirSelection() throws Exception {
+        String uid = TestSupport.login();
+        JSONObject herb = list("herb/lists").getJSONObject(0);
+        JSONObject method = list("prescription/lists").getJSONObject(0);
+        post("herb/details", "uid", uid, "id", herb.getString("id"));
+        post("prescription/details", "uid", uid, "id", method.getString("id"));
+        MyFootprintActivity footprints = Robolectric.buildActivity(MyFootprintActivity.class).setup().get();
+        selectionGoesWithAReload(footprints, fragment(footprints, GrassFootprintFragment.class).getView(), herb.getString("name"));
+        ((ViewPager) footprints.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        selectionGoesWithAReload(footprints, fragment(footprints, MethodFootprintFragment.class).getView(), method.getString("name"));
+
+        String name = "草药" + uid;
+        post("herb/edit", "uid", uid, "name", name, "cid", list("herb/category").getJSONObject(0).getString("id"));
+        MyPostActivity posts = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        ((ViewPager) posts.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        selectionGoesWithAReload(posts, fragment(posts, GrassPostedFragment.class).getView(), name);
+    }
+
+    @Test
+    public void nicknameChosenBeforeARecreatedScreenHasItsProfileIsSaved() throws Exception {
+        TestSupport.login();
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        await(() -> !text(root(c.get()), R.id.tvPhone).isEmpty());
+        c.get().findViewById(R.id.llNickname).performClick();
+        int request = shadowOf(c.get()).getNextStartedActivityForResult().requestCode;
+        // the recreated screen's profile request gets no answer before the editor's result
+        TestSupport.network(false);
+        c.recreate();
+        TestSupport.network(true);
+        c.get().onActivityResult(request, Activity.RESULT_OK, new Intent().putExtra("nickname", "本草翁"));
+        await(() -> text(root(c.get()), R.id.tvNickName).equals("本草翁"));
     }
 
     @Test
@@ -335,7 +408,65 @@ public class UserTest {
         assertTrue(cancelled.isFinishing());
     }
 
+    /** Half-pixel moves still carry the frame's corner with the finger. */
+    @Test
+    public void cropFrameFollowsASlowDrag() throws Exception {
+        Uri picture = Uri.fromFile(pictureInAlbum("crop_src.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropPhotoActivity.class).setData(picture);
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().get();
+        SelectionBorderView frame = crop.findViewById(R.id.borderView);
+        Rect before = frame.getBorderRect();
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, before.left, before.top, 0));
+        for (int i = 1; i <= 20; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, before.left + i / 2f, before.top + i / 2f, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 21, MotionEvent.ACTION_UP, before.left + 10, before.top + 10, 0));
+        assertEquals(before.left + 10, frame.getBorderRect().left);
+        assertEquals(before.top + 10, frame.getBorderRect().top);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Edit mode, checks the row showing this text, then pulls page 1 again: no row stays checked. */
+    private static void selectionGoesWithAReload(Activity a, View page, String text) {
+        click(a.findViewById(R.id.flEditContainer), "编辑");
+        row(shown(page, text)).performClick();
+        assertTrue(checked(page));
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        long answers = answers();
+        assertTrue(refresh.autoRefresh());
+        await(() -> answers() > answers);
+        await(() -> refresh.getState() == RefreshState.None);
+        shown(page, text);
+        assertFalse(checked(page));
+        click(a.findViewById(R.id.flEditContainer), "完成");
+    }
+
+    /** How many answers the app's HTTP log has shown so far. */
+    private static long answers() {
+        return ShadowLog.getLogsForTag("HttpLogger").stream().filter(l -> l.msg.startsWith("<-- ")).count();
+    }
+
+    private static boolean checked(View v) {
+        if (v instanceof CheckBox) {
+            return v.isShown() && ((CheckBox) v).isChecked();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (checked(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void release(View v, int scrollX) {
+        v.scrollTo(scrollX, 0);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
 
     private ActivityController<MainActivity> mineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
