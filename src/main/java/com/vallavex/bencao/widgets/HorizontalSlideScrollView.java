@@ -59,10 +59,12 @@ public class HorizontalSlideScrollView extends HorizontalScrollView {
                 float threshold = getResources().getDisplayMetrics().density * 30;
                 // When already open, it stays open only within 30dp of the end. When closed, it
                 // opens once scrolled past 30dp. At density 3 the threshold is 90px.
-                boolean isOpen = this.isOpen ? getChildAt(0).getWidth() - getWidth() - getScrollX() < threshold : getScrollX() > threshold;
+                // The end is the content's width past the view's: the scroll that shows the menu.
+                int end = getChildAt(0).getWidth() - getWidth();
+                boolean isOpen = this.isOpen ? end - getScrollX() < threshold : getScrollX() > threshold;
 
                 //Step 2 : 停止滑动
-                smoothScrollTo(isOpen ? getChildAt(0).getWidth() - getWidth() : 0, 0);
+                smoothScrollTo(isOpen ? end : 0, 0);
 
                 //Step 3 ：打开状态
                 this.isOpen = isOpen;

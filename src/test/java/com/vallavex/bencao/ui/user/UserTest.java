@@ -389,8 +389,7 @@ public class UserTest {
     /** The crop keeps only the framed part of the picture; cancel returns RESULT_CANCELED. */
     @Test
     public void cropKeepsTheFramedPartOnly() throws Exception {
-        Uri picture = Uri.fromFile(pictureInAlbum("crop_src.png"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropPhotoActivity.class).setData(picture);
+        Intent intent = cropIntent();
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().get();
         View frame = crop.findViewById(R.id.borderView);
         assertTrue(frame.getWidth() > 0);
@@ -411,8 +410,7 @@ public class UserTest {
     /** Half-pixel moves still carry the frame's corner with the finger. */
     @Test
     public void cropFrameFollowsASlowDrag() throws Exception {
-        Uri picture = Uri.fromFile(pictureInAlbum("crop_src.png"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropPhotoActivity.class).setData(picture);
+        Intent intent = cropIntent();
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().get();
         SelectionBorderView frame = crop.findViewById(R.id.borderView);
         Rect before = frame.getBorderRect();
@@ -594,6 +592,12 @@ public class UserTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The intent that opens the crop screen on a picture in the album. */
+    private static Intent cropIntent() throws Exception {
+        Uri picture = Uri.fromFile(pictureInAlbum("crop_src.png"));
+        return new Intent(RuntimeEnvironment.getApplication(), CropPhotoActivity.class).setData(picture);
     }
 
     /** Copies a 64x64 PNG of the stand-in server into the public Pictures folder the album lists. */
