@@ -51,6 +51,7 @@ public class SelectionAdapter<DATA> extends RecyclerView.Adapter<ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // In display mode clicks are ignored; selection changes only through the setters.
                 if (isDisplayMode) {
                     return;

@@ -69,6 +69,7 @@ public class GrassCategoryActivity extends BaseMvpActivity<GrassContract.GrassCa
                     holder.itemView.setLayoutParams(lp);
                 });
                 holder.itemView.setOnClickListener(view -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Position is read at click time because the holder may since have been bound
                     // to another item.
                     GrassCategoryBean category = getDataList().get(holder.getAdapterPosition());

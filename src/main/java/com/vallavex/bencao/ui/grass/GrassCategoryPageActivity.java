@@ -116,6 +116,7 @@ public class GrassCategoryPageActivity
                 // The position is read at click time, so the one listener set per holder follows
                 // whatever item is bound to it later.
                 holder.itemView.setOnClickListener(v -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     GrassDetailsActivity.start(GrassCategoryPageActivity.this.getContext(),
                             getDataList().get(holder.getAdapterPosition()).getId());
                 });

@@ -105,6 +105,7 @@ public class FindDoctorActivity extends BaseMvpActivity<HospitalContract.FindDoc
             @Override
             protected void onHolderCreated(ViewHolder viewHolder) {
                 viewHolder.itemView.setOnClickListener(v -> {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     DoctorDetailsActivity.start(FindDoctorActivity.this.getContext(), this.getDataList().get(viewHolder.getAdapterPosition()).getId());
                 });
             }

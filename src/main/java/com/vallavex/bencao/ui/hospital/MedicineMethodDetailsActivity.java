@@ -104,7 +104,10 @@ public class MedicineMethodDetailsActivity extends BaseMvpActivity<HospitalContr
             protected void onHolderCreated(ViewHolder holder) {
                 // The position is read at click time, so a click opens the item currently at that
                 // row. Each click stacks another instance of this screen.
-                holder.itemView.setOnClickListener(v -> MedicineMethodDetailsActivity.start(MedicineMethodDetailsActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId()));
+                holder.itemView.setOnClickListener(v -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                    MedicineMethodDetailsActivity.start(MedicineMethodDetailsActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
+                });
             }
         };
         recyclerView.setAdapter(methodAdapter);

@@ -76,6 +76,7 @@ public class MethodCategorySearchActivity extends BaseMvpActivity<HospitalContra
             @Override
             protected void onHolderCreated(ViewHolder holder) {
                 holder.itemView.setOnClickListener(v -> {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     setResult(getDataList().get(holder.getAdapterPosition()));
                 });
             }

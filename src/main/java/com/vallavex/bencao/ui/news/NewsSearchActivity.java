@@ -66,6 +66,7 @@ public class NewsSearchActivity extends BaseMvpActivity<NewsContract.NewsSearchV
     newsAdapter = new FastAdapter<NewsItemBean>(this, newsList, R.layout.item_news) {
       @Override protected void onHolderCreated(ViewHolder holder) {
         holder.itemView.setOnClickListener(view -> {
+          if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
           // The item is looked up by adapter position at click time, so the click follows any
           // change to the list after the row was bound.
           NewsDetailsActivity.start(NewsSearchActivity.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());

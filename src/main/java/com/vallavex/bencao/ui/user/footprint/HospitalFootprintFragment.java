@@ -97,6 +97,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int position = holder.getAdapterPosition();
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
@@ -108,6 +109,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // In edit mode a tap toggles the checkbox instead of opening details. The
                         // toggle already runs the checked listener, and put or remove below gives
                         // the same map either way.

@@ -96,6 +96,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                 holder.findViewById(R.id.tvEdit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The position is read at click time, not captured here, because a holder
                         // is rebound to different items as the list scrolls.
                         ForumPostActivity.startWidthEdit(ForumPostedFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
@@ -107,6 +108,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final int position = holder.getAdapterPosition();
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
@@ -118,6 +120,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         if (isEditMode) {
                             // setChecked already runs the listener above. Repeating put/remove
                             // with the same key leaves selectMap unchanged.
@@ -137,6 +140,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                 holder.findViewById(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // Leaving edit mode first drops any multi-selection, so only this row's id
                         // is sent.
                         if (isEditMode()) toggleEditMode();
@@ -146,6 +150,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                                     @Override
                                     public void onClick(AlertDialog2 dialog) {
                                         dialog.dismiss();
+                                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                         // The item is looked up when the dialog is confirmed,
                                         // using the holder's position at that moment.
                                         getPresenter().forumDelete(getDataList().get(holder.getAdapterPosition()).getId());

@@ -83,6 +83,7 @@ public class MethodPostedFragment extends BaseMvpFragment<UserContract.MethodPos
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int adapterPosition = holder.getAdapterPosition();
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(adapterPosition));
@@ -94,6 +95,7 @@ public class MethodPostedFragment extends BaseMvpFragment<UserContract.MethodPos
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // In edit mode a row tap toggles selection. Otherwise it opens the post
                         // editor for that prescription id.
                         if (isEditMode) {
