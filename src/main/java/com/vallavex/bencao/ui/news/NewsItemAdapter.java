@@ -46,10 +46,10 @@ public class NewsItemAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The position is read at click time, so the row's current index is used rather
                 // than the one it was bound with.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 NewsDetailsActivity.start(context, newsList.get(position).getId());
             }
         });

@@ -86,10 +86,10 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // selectMap is keyed by adapter position, so a key stays valid only while
                         // the list is not reloaded.
                         int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         if(isChecked)
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(pos));
                         else

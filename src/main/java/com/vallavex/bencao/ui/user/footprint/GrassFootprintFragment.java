@@ -86,10 +86,10 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // Selection is keyed by adapter position, so a key is meaningful only
                         // until the list is reloaded.
                         int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) return;
                         if(isChecked)
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(pos));
                         else

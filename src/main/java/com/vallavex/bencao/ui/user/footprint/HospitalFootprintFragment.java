@@ -97,8 +97,8 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
                         } else {

@@ -102,8 +102,8 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
                         } else {

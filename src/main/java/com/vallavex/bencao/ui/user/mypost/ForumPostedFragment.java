@@ -108,8 +108,8 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
                         } else {

@@ -98,8 +98,8 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(position));
                         } else {

@@ -83,8 +83,8 @@ public class MethodPostedFragment extends BaseMvpFragment<UserContract.MethodPos
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) return;
                         if (isChecked) {
                             selectMap.put(holder.getAdapterPosition(), getDataList().get(adapterPosition));
                         } else {
