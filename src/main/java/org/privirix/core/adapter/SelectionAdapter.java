@@ -28,10 +28,10 @@ public class SelectionAdapter<DATA> extends RecyclerView.Adapter<ViewHolder> {
     private boolean isDisplayMode;
     private OnSelectionChangedListener<DATA> onSelectionChangedListener;
 
-    public SelectionAdapter(Context context, int mLayout, List<DATA> mDataList, int selectionType) {
+    public SelectionAdapter(Context context, int layout, List<DATA> dataList, int selectionType) {
         this.context = context;
-        this.layout = mLayout;
-        this.dataList = mDataList;
+        this.layout = layout;
+        this.dataList = dataList;
         this.selectionType = selectionType;
         if (selectionType == TYPE_MULTI_SELECTION_MODE) {
             selectionPositionMap = new HashMap<>();
@@ -105,10 +105,10 @@ public class SelectionAdapter<DATA> extends RecyclerView.Adapter<ViewHolder> {
      * @param viewHolder         The holder
      * @param position           当前处于第几个
      * @param data               数据对象
-     * @param isSelectionPostion 当前是否是被选中的对象
+     * @param isSelectionPosition 当前是否是被选中的对象
      */
     protected void onBindData(ViewHolder viewHolder, int position,
-                              DATA data, boolean isSelectionPostion) {
+                              DATA data, boolean isSelectionPosition) {
 
     }
 
