@@ -27,7 +27,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * TextView 设置文字
      */
     public void text(int id, CharSequence charSequence) {
-        TextView textView = ((TextView) findViewById(id));
+        TextView textView = findViewById(id);
         textView.setText(charSequence);
     }
 
@@ -57,7 +57,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * 加载图片
      */
     public void image(int id, int resId) {
-        ImageView imageView = ((ImageView) findViewById(id));
+        ImageView imageView = findViewById(id);
         imageView.setImageResource(resId);
     }
 
@@ -65,7 +65,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * 加载图片
      */
     public void image(int id, String urlStr) {
-        ImageView imageView = ((ImageView) findViewById(id));
+        ImageView imageView = findViewById(id);
         // Glide ties the request to the view, so a new load replaces the earlier one on a recycled
         // holder.
         Glide.with(imageView).load(urlStr).into(imageView);
@@ -75,7 +75,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * 设置文字大小
      */
     public void textSize(int id, float size) {
-        TextView textView = ((TextView) findViewById(id));
+        TextView textView = findViewById(id);
         // The float is read as sp units.
         textView.setTextSize(size);
     }
@@ -84,14 +84,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * 为列表设置adapter
      */
     public void adapter(int id, RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager) {
-        RecyclerView recyclerView = ((RecyclerView) findViewById(id));
+        RecyclerView recyclerView = findViewById(id);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 
     public <T extends View> T findViewById(int id) {
-        View view;
-        view = sparseArray.get(id);
+        View view = sparseArray.get(id);
         // A missing id stores null, which still reads as a miss, so the search repeats on every
         // call.
         if (view == null) {
