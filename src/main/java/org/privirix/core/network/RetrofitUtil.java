@@ -37,13 +37,13 @@ public class RetrofitUtil {
      */
     private void init(){
         //日志拦截器，只记录请求行，避免请求体中的密码写入日志
-        HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
-        mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient httpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)  //设置请求的超时时间
                 .readTimeout(READ_TIMEOUT,TimeUnit.SECONDS)
-                .addInterceptor(mLoggingInterceptor)
+                .addInterceptor(loggingInterceptor)
                 .writeTimeout(WRITE_TIMEOUT,TimeUnit.SECONDS)
                 .build();
 
