@@ -276,17 +276,17 @@ public interface ApiService {
     Observable<String> getHospitalDetails(@Body RequestBody body);
 
     /**
-     * The first argument is sent as "uid" and the second as "id", whatever the Java names say. A
-     * null String leaves that key out of the URL.
+     * The first argument is sent as "uid" and the second as "id". A null String leaves that key out
+     * of the URL.
      */
     @GET("course_detail")
-    Observable<String> getCourseDetails(@Query("uid") String id,@Query("id") String id2);
+    Observable<String> getCourseDetails(@Query("uid") String uid,@Query("id") String id);
 
     /**
      * Same key order as getCourseDetails: the first argument is "uid" and the second is "id".
      */
     @GET("usercourse/video_detail")
-    Observable<String> getVideoCourseDetails(@Query("uid") String id,@Query("id") String id2);
+    Observable<String> getVideoCourseDetails(@Query("uid") String uid,@Query("id") String id);
     @POST("usercourse/video")
     Observable<String> getVideoCourseList(@Body RequestBody body);
 
