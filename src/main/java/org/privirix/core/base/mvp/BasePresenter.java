@@ -3,6 +3,7 @@ package org.privirix.core.base.mvp;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,7 +35,7 @@ public class BasePresenter<V extends BaseView> {
             getView().onNoNetwork();
             return;
         }
-        io.reactivex.disposables.Disposable disposable =
+        Disposable disposable =
                 observable.
                         subscribeOn(Schedulers.io()).
                         observeOn(AndroidSchedulers.mainThread()).
