@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules every job rests on: the state layout and the title bar. */
+/** The core widgets every screen rests on: the state layout and the title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
