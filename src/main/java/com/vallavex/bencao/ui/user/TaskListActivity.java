@@ -16,7 +16,7 @@ import com.vallavex.bencao.tools.UserManager;
 import com.vallavex.bencao.ui.hospital.FindDoctorActivity;
 import com.vallavex.bencao.ui.news.NewsActivity;
 import com.vallavex.bencao.ui.user.contract.UserContract;
-import com.vallavex.bencao.ui.user.presenter.TaskListPersenter;
+import com.vallavex.bencao.ui.user.presenter.TaskListPresenter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
@@ -27,7 +27,7 @@ import org.privirix.core.base.mvp.BaseMvpActivity;
 /**
  * Lists tasks. Each row's go button sends the user to the place where that task is done.
  */
-public class TaskListActivity extends BaseMvpActivity<UserContract.TaskListView, TaskListPersenter> implements UserContract.TaskListView {
+public class TaskListActivity extends BaseMvpActivity<UserContract.TaskListView, TaskListPresenter> implements UserContract.TaskListView {
     private TaskListAdapter mAdapter = new TaskListAdapter(R.layout.rv_task_item);
     private String TAG = "xcy";
     private String ad_id = "";
@@ -102,8 +102,8 @@ public class TaskListActivity extends BaseMvpActivity<UserContract.TaskListView,
     }
 
     @Override
-    protected TaskListPersenter createPresenter() {
-        return new TaskListPersenter();
+    protected TaskListPresenter createPresenter() {
+        return new TaskListPresenter();
     }
 
     @Override

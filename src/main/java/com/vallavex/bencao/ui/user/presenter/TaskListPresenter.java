@@ -17,7 +17,7 @@ import org.privirix.core.network.RetrofitUtil;
 import org.privirix.core.network.utils.JSONReqParams;
 import org.privirix.core.tools.ToastHelper;
 
-public class TaskListPersenter extends BasePresenter<UserContract.TaskListView> {
+public class TaskListPresenter extends BasePresenter<UserContract.TaskListView> {
 
     /**
      * The uid comes from the caller, not from UserManager. The request has no paging and no
