@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserContract.UserInfoView,
         });
 
         // 裁剪头像返回
-        if (requestCode == 10021) {
+        if (requestCode == CropPhotoActivity.REQUEST_CODE) {
             File avatarFile = new File(getCacheDir(), "avatar.jpg");
             getPresenter().uploadImages(Collections.singletonList(avatarFile));
         }
