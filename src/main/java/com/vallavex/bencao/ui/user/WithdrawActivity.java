@@ -30,7 +30,7 @@ public class WithdrawActivity extends BaseMvpActivity<UserContract.WithdrawView,
         implements UserContract.WithdrawView {
 
     @BindView(R.id.wishdraw_tv)
-    TextView all_wishdraw;
+    TextView wishdraw_tv;
     @BindView(R.id.money_et)
     EditText money_et;
     @BindView(R.id.promobt_tv)
@@ -80,7 +80,7 @@ public class WithdrawActivity extends BaseMvpActivity<UserContract.WithdrawView,
             text_id.setText(peoId);
         }
         // Submit starts disabled; the watcher enables it once the input holds non-blank text.
-        all_wishdraw.setEnabled(false);
+        wishdraw_tv.setEnabled(false);
         money_et.addTextChangedListener(tx);
         promobt_tv.setText("可提现金额" + money + "元");
 
@@ -100,11 +100,11 @@ public class WithdrawActivity extends BaseMvpActivity<UserContract.WithdrawView,
         public void afterTextChanged(Editable editable) {
             // Whitespace-only input counts as empty.
             if (editable.toString().trim().length() > 0) {
-                all_wishdraw.setEnabled(true);
-                all_wishdraw.setBackgroundResource(R.drawable.bg_blue_22);
+                wishdraw_tv.setEnabled(true);
+                wishdraw_tv.setBackgroundResource(R.drawable.bg_blue_22);
             } else {
-                all_wishdraw.setBackgroundResource(R.drawable.bg_hui_22);
-                all_wishdraw.setEnabled(false);
+                wishdraw_tv.setBackgroundResource(R.drawable.bg_hui_22);
+                wishdraw_tv.setEnabled(false);
             }
         }
     };

@@ -28,10 +28,10 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // R.id.wishdraw_tv is the submit view: it is bound both to field all_wishdraw and to
+    // R.id.wishdraw_tv is the submit view: it is bound both to field wishdraw_tv and to
     // initEventWithdrawTv.
-    view = Utils.findRequiredView(source, R.id.wishdraw_tv, "field 'all_wishdraw' and method 'initEventWithdrawTv'");
-    target.all_wishdraw = Utils.castView(view, R.id.wishdraw_tv, "field 'all_wishdraw'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.wishdraw_tv, "field 'wishdraw_tv' and method 'initEventWithdrawTv'");
+    target.wishdraw_tv = Utils.castView(view, R.id.wishdraw_tv, "field 'wishdraw_tv'", TextView.class);
     wishdrawTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.all_wishdraw = null;
+    target.wishdraw_tv = null;
     target.money_et = null;
     target.promobt_tv = null;
     target.text_id = null;
