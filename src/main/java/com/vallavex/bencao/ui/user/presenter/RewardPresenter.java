@@ -39,8 +39,8 @@ public class RewardPresenter extends BasePresenter<UserContract.RewardView> {
                 StringRespond respond = StringRespond.parseFromJsonString(s);
                 if (respond.isOK()) {
                     // data is parsed as a single DataBean object, not a list.
-                    RewardBean.DataBean dataList = new Gson().fromJson(respond.data, new TypeToken<RewardBean.DataBean>() {}.getType());
-                    getView().getRewardList(dataList);
+                    RewardBean.DataBean dataBean = new Gson().fromJson(respond.data, new TypeToken<RewardBean.DataBean>() {}.getType());
+                    getView().getRewardList(dataBean);
                 } else {
                     ToastHelper.show(respond.msg);
                 }
