@@ -67,9 +67,9 @@ public class MyRecommendActivity extends BaseMvpActivity<UserContract.MyRecommen
         recommendBeans = new ArrayList<>();
         adapter = new FastAdapter<MyRecommendBean>(this, recommendBeans, R.layout.item_my_recommend) {
             @Override
-            protected void onBindHolderData(ViewHolder holder, int poi, MyRecommendBean e) {
-                holder.text(R.id.tvTitle, e.nickname);
-                holder.text(R.id.tvDate, e.add_time);
+            protected void onBindHolderData(ViewHolder holder, int position, MyRecommendBean item) {
+                holder.text(R.id.tvTitle, item.nickname);
+                holder.text(R.id.tvDate, item.add_time);
             }
         };
         recyclerView.setAdapter(adapter);
