@@ -62,7 +62,7 @@ public class BankCardActivity extends BaseMvpActivity<UserContract.BankCardView,
             }
         });
 
-        swipe = (SmartRefreshLayout) findViewById(R.id.swipe);
+        swipe = findViewById(R.id.swipe);
         swipe.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
