@@ -90,15 +90,14 @@ public class InvestigatePurposeActivity
             ToastHelper.show("请选择");
             return;
         }
-        // This local list shadows the field of the same name and holds only ids.
-        List<String> purposeList = new ArrayList<>();
+        List<String> purposeIds = new ArrayList<>();
         HashMap<Integer, PurposeBean> selectionPositionMap = adapter.getSelectionPositionMap();
         // HashMap iteration order is not the order of taps or positions, so the ids are sent in no
         // defined order.
-        for (Integer integer : selectionPositionMap.keySet()) {
-            purposeList.add(selectionPositionMap.get(integer).getId());
+        for (Integer position : selectionPositionMap.keySet()) {
+            purposeIds.add(selectionPositionMap.get(position).getId());
         }
-        getPresenter().modifyUserInfo(purposeList);
+        getPresenter().modifyUserInfo(purposeIds);
     }
 
     @Override
