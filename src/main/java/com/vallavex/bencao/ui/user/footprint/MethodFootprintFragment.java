@@ -35,14 +35,13 @@ import org.privirix.core.widgets.DataStateLayout;
 
 /**
  * 用药方法记录
+ *
+ * Medicine-method footprints with paging and edit-mode deletion. The host context must implement
+ * EditPageObserver.
  * */
 public class MethodFootprintFragment extends BaseMvpFragment<UserContract.MethodFootprintView, MethodFootprintPresenter>
         implements EditablePage, UserContract.MethodFootprintView {
 
-    /**
-     * Medicine-method footprints with paging and edit-mode deletion. The host context must
-     * implement EditPageObserver.
-     */
     @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
     @BindView(R.id.recyclerView)
