@@ -55,7 +55,7 @@ public class InvestigateAgeActivity
         // The adapter keeps this same list instance, so onGetAgeList must change it in place and
         // never replace it.
         ageList = new ArrayList<>();
-        adapter = new SelectionAdapter<AgeBean>(this, R.layout.item_investigate_age, ageList, 100) {
+        adapter = new SelectionAdapter<AgeBean>(this, R.layout.item_investigate_age, ageList, SelectionAdapter.TYPE_SINGLE_SELECTION_MODE) {
             @Override
             protected void onBindData(ViewHolder viewHolder, int position, AgeBean item, boolean checked) {
                 viewHolder.setVisibility(R.id.ivSign, checked ? View.VISIBLE : View.GONE);

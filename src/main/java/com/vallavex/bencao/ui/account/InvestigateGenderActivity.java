@@ -58,7 +58,7 @@ public class InvestigateGenderActivity
         );
         // The adapter gets a fixed-size list from Arrays.asList, so no options can be added or
         // removed later.
-        adapter = new SelectionAdapter<Gender>(this, R.layout.item_investigate_gender, genderList, 100) {
+        adapter = new SelectionAdapter<Gender>(this, R.layout.item_investigate_gender, genderList, SelectionAdapter.TYPE_SINGLE_SELECTION_MODE) {
             @Override
             protected void onBindData(ViewHolder viewHolder, int position, Gender item, boolean checked) {
                 viewHolder.background(R.id.llBackground, checked ? item.selectedBgRes : item.bgRes);

@@ -58,7 +58,7 @@ public class InvestigatePurposeActivity
         // The adapter keeps this instance, so onGetPurposeList refills it in place.
         purposeList = new ArrayList<>();
         adapter = new SelectionAdapter<PurposeBean>
-                (this, R.layout.item_investigate_purpose, purposeList, 101) {
+                (this, R.layout.item_investigate_purpose, purposeList, SelectionAdapter.TYPE_MULTI_SELECTION_MODE) {
             @Override
             protected void onBindData(ViewHolder viewHolder, int position, PurposeBean item, boolean checked) {
                 // Assumes the item layout's root view is a TextView; any other root throws

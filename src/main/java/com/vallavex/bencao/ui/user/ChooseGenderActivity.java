@@ -53,7 +53,7 @@ public class ChooseGenderActivity extends BaseActivity {
         int position = getIntent().getIntExtra("position", 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         List<String> list = Arrays.asList("男", "女");
-        adapter = new SelectionAdapter<String>(this, R.layout.item_choose_gender, list, 100) {
+        adapter = new SelectionAdapter<String>(this, R.layout.item_choose_gender, list, SelectionAdapter.TYPE_SINGLE_SELECTION_MODE) {
             @Override
             protected void onBindData(ViewHolder holder, int position, String item, boolean checked) {
                 holder.text(R.id.tvTitle, item);

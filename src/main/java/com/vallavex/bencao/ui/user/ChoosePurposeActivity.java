@@ -53,7 +53,7 @@ public class ChoosePurposeActivity extends BaseActivity {
     @Override
     protected void initView() {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new SelectionAdapter<PurposeBean>(this, R.layout.item_choose_purpose, purposeList, 101) {
+        adapter = new SelectionAdapter<PurposeBean>(this, R.layout.item_choose_purpose, purposeList, SelectionAdapter.TYPE_MULTI_SELECTION_MODE) {
             @Override
             protected void onBindData(ViewHolder holder, int position, PurposeBean item, boolean checked) {
                 holder.text(R.id.tvTitle, item.getName());
