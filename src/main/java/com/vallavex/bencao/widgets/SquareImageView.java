@@ -36,7 +36,7 @@ public class SquareImageView extends AppCompatImageView {
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquareImageView);
             // A missing attribute gives 0, which turns rounding off.
-            roundCornerRadius = typedArray.getDimension(0, 0);
+            roundCornerRadius = typedArray.getDimension(R.styleable.SquareImageView_roundCornerRadius, 0);
             typedArray.recycle();
         }
     }

@@ -8,8 +8,7 @@ public final class TToast {
     private static Toast sToast;
 
     public static void show(Context context, String message) {
-        // Duration 0 equals Toast.LENGTH_SHORT.
-        show(context, message, 0);
+        show(context, message, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String message, int duration) {
