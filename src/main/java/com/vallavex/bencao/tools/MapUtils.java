@@ -154,7 +154,7 @@ public class MapUtils {
         double gdLon; // 经度
         double gdLat; // 纬度
         // x_pi = π × 3000 / 180 ≈ 52.36.
-        double x_pi = 3.1415926535897932384626433832795 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         // The Baidu offsets of 0.0065 in longitude and 0.006 in latitude are removed before the
         // polar correction. A round trip through gaoDeToBaidu is only approximate.
         double x = bdLon - 0.0065;
@@ -176,7 +176,7 @@ public class MapUtils {
     public static double[] gaoDeToBaidu(double x, double y) {
         double bdLon; //百度经度
         double bdLat; //百度纬度
-        double x_pi = 3.1415926535897932384626433832795 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
         bdLon = z * Math.cos(theta) + 0.0065;
@@ -200,7 +200,7 @@ public class MapUtils {
                 .append("&lon=").append(longitude)
                 .append("&dev=").append(1)
                 .append("&style=").append(0);
-        Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // setPackage limits the intent to this one app, so startActivity throws if it is missing.
         intent.setPackage("com.autonavi.minimap");
@@ -219,7 +219,7 @@ public class MapUtils {
                 .append(latitude).append(",")
                 .append(longitude)
                 .append("&type=TIME");
-        Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer.toString()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
         // Limited to one package, so startActivity throws if that app is not installed.
         intent.setPackage("com.baidu.BaiduMap");
         activity.startActivity(intent);
