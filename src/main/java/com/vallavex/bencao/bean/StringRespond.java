@@ -12,7 +12,7 @@ public class StringRespond extends HttpRespond<String> {
             // as 200. Malformed JSON is logged and the response is returned with both left at 0.
             respond.status = object.optInt("status", 1);
             respond.msg = object.optString("msg");
-            respond.data = String.valueOf(object.optString("data")) ;
+            respond.data = object.optString("data");
 
             respond.code = object.optInt("code", 1);
         } catch (JSONException e) {
