@@ -46,7 +46,7 @@ public class HorizontalSlideScrollView extends HorizontalScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean reuslt = super.onTouchEvent(event);
+        boolean result = super.onTouchEvent(event);
         //外层的可以回调事件
         if (listener != null) {
             // The listener hears every touch event, before the open decision is made.
@@ -77,7 +77,7 @@ public class HorizontalSlideScrollView extends HorizontalScrollView {
                 break;
         }
 
-        return reuslt;
+        return result;
 
     }
 
