@@ -120,8 +120,8 @@ public class ShareDialog extends Dialog {
             public Context mContext;
             List<SharePlatform> sharePlatforms;
 
-            public ShareAdapter(Context shareDialog) {
-                this.mContext = shareDialog;
+            public ShareAdapter(Context context) {
+                this.mContext = context;
                 sharePlatforms = new ArrayList<>();
                 // The list order sets the grid position and the object passed to the callback.
                 Collections.addAll(sharePlatforms,
