@@ -82,7 +82,7 @@ public class PhotoSelectDialog extends Dialog {
             mRvSex.setLayoutManager(manager);
             SexAdapter adapter = new SexAdapter(mContext);
             // The adapter holds the dialog so that choosing an item can dismiss it.
-            adapter.setSetOnItemClickListener(mOnItemClickListener);
+            adapter.setOnItemClickListener(mOnItemClickListener);
             adapter.setDialog(dialog);
             mRvSex.setAdapter(adapter);
 
@@ -125,7 +125,7 @@ public class PhotoSelectDialog extends Dialog {
 
             private OnItemClickListener onItemClickListener;
 
-            public void setSetOnItemClickListener(OnItemClickListener listener) {
+            public void setOnItemClickListener(OnItemClickListener listener) {
                 this.onItemClickListener = listener;
             }
 
