@@ -74,7 +74,7 @@ public final class UserManager {
         return instance;
     }
 
-    public void doThingsWidthLogin(Context context, DoThingsCallback doThingsCallback) {
+    public void doThingsWithLogin(Context context, DoThingsCallback doThingsCallback) {
         if (isLogin()) {
             doThingsCallback.doThings();
         } else {

@@ -94,7 +94,7 @@ public class ForumPostActivity extends BaseMvpActivity<ForumContract.ForumPostVi
     }
 
     public static void start(Context context) {
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(new Intent(context, ForumPostActivity.class)));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(new Intent(context, ForumPostActivity.class)));
     }
 
     @Override

@@ -79,9 +79,9 @@ public class CorrectActivity extends BaseMvpActivity<GrassContract.GrassCorrectV
     }
 
     private static void start(Context context, String name, String id, String item, int type) {
-        // The Intent is only built inside the callback given to doThingsWidthLogin, so opening
+        // The Intent is only built inside the callback given to doThingsWithLogin, so opening
         // depends on UserManager running it.
-        UserManager.instance().doThingsWidthLogin(context, () -> {
+        UserManager.instance().doThingsWithLogin(context, () -> {
             Intent intent = new Intent(context, CorrectActivity.class);
             intent.putExtra("name", name);
             intent.putExtra("id", id);

@@ -121,7 +121,7 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
             public void onPraise(int position, ForumItemBean forumItemBean) {
                 // The position and item are stored inside this block, so the result callbacks see
                 // them only when the block has run.
-                UserManager.instance().doThingsWidthLogin(getContext(), () -> {
+                UserManager.instance().doThingsWithLogin(getContext(), () -> {
                     currentOperatePosition = position;
                     currentOperateItem = forumItemBean;
                     getPresenter().praise(forumItemBean.getId());
@@ -134,7 +134,7 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
 
             @Override
             public void onComment(int position, ForumItemBean forumItemBean, CommentBean commentBean) {
-                UserManager.instance().doThingsWidthLogin(getContext(), () -> {
+                UserManager.instance().doThingsWithLogin(getContext(), () -> {
                     currentOperatePosition = position;
                     currentOperateItem = forumItemBean;
                     new CommentDialog.Builder(getContext())

@@ -271,7 +271,7 @@ public class Home5Fragment extends BaseMvpFragment<UserContract.UserInfoView, Us
      */
     @OnClick(R.id.ly_user_info)
     void clUserInfo() {
-        UserManager.instance().doThingsWidthLogin(getContext(), new UserManager.DoThingsCallback() {
+        UserManager.instance().doThingsWithLogin(getContext(), new UserManager.DoThingsCallback() {
             @Override
             public void doThings() {
                 UserInfoActivity.start(getContext());
@@ -282,7 +282,7 @@ public class Home5Fragment extends BaseMvpFragment<UserContract.UserInfoView, Us
 
     @OnClick(R.id.rl_show_login)
     void initShowUserInfo() {
-        UserManager.instance().doThingsWidthLogin(getContext(), new UserManager.DoThingsCallback() {
+        UserManager.instance().doThingsWithLogin(getContext(), new UserManager.DoThingsCallback() {
             @Override
             public void doThings() {
                 UserInfoActivity.start(getContext());
@@ -293,7 +293,7 @@ public class Home5Fragment extends BaseMvpFragment<UserContract.UserInfoView, Us
 
     @OnClick(R.id.ly_get_money)
     void getMoney() {
-        UserManager.instance().doThingsWidthLogin(getContext(), new UserManager.DoThingsCallback() {
+        UserManager.instance().doThingsWithLogin(getContext(), new UserManager.DoThingsCallback() {
             @Override
             public void doThings() {
                 // These are the values from the last onGetUserInfo(). Before the first response,

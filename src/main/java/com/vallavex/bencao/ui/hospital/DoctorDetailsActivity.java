@@ -183,9 +183,9 @@ public class DoctorDetailsActivity extends BaseMvpActivity<HospitalContract.Doct
 
     @OnClick(R.id.ivCollect)
     void ivCollect() {
-        // The body runs inside doThingsWidthLogin, so the collect request is made for a logged-in
+        // The body runs inside doThingsWithLogin, so the collect request is made for a logged-in
         // user.
-        UserManager.instance().doThingsWidthLogin(this, () -> {
+        UserManager.instance().doThingsWithLogin(this, () -> {
             if (this.details == null) {
                 return;
             }

@@ -78,7 +78,7 @@ public class HospitalMoreDetailsActivity extends BaseMvpActivity<HospitalContrac
 
     @OnClick(R.id.ivCollect)
     void ivCollect() {
-        UserManager.instance().doThingsWidthLogin(this, () -> {
+        UserManager.instance().doThingsWithLogin(this, () -> {
             if (details == null) return;
             // The event carries the toggled state, computed from the details loaded earlier. The
             // icon changes only after the reload that onCollectComplete triggers.

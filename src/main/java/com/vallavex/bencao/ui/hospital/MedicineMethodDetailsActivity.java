@@ -153,7 +153,7 @@ public class MedicineMethodDetailsActivity extends BaseMvpActivity<HospitalContr
 
     @OnClick(R.id.ivCollect)
     void ivCollect() {
-        UserManager.instance().doThingsWidthLogin(this, () -> {
+        UserManager.instance().doThingsWithLogin(this, () -> {
             if (details == null) {
                 return;
             }

@@ -258,7 +258,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
             @Override
             public void onPraise(int position, CommentBean item) {
 
-                UserManager.instance().doThingsWidthLogin(getContext(), () -> {
+                UserManager.instance().doThingsWithLogin(getContext(), () -> {
                     currentOperatePosition = position;
                     currentOperateItem = item;
                     getPresenter().praise(item.getId());
@@ -270,7 +270,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
 
                 // item is the top-level row whose replies get refreshed afterwards; itemReply is
                 // the comment being answered and provides the hint name and the reply target ids.
-                UserManager.instance().doThingsWidthLogin(getContext(), () -> {
+                UserManager.instance().doThingsWithLogin(getContext(), () -> {
                     currentOperatePosition = position;
                     currentOperateItem = item;
                     new CommentDialog.Builder(getContext()).setHintText("回复 " + itemReply.getFname())
@@ -350,7 +350,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
 
     @OnClick(R.id.tvComment)
     void tvComment() {
-        UserManager.instance().doThingsWidthLogin(getContext(), () -> {
+        UserManager.instance().doThingsWithLogin(getContext(), () -> {
             new CommentDialog.Builder(this).setHintText("写评论...").setButtonText("发布")
                     .setListener((editText, dialog) -> {
                         String content = editText.getText().toString().trim();

@@ -35,9 +35,9 @@ public class BankCardActivity extends BaseMvpActivity<UserContract.BankCardView,
     //绑定银行卡
     public static void start(Context context) {
         Intent intent = new Intent(context, BankCardActivity.class);
-        // The intent is built up front, but UserManager.doThingsWidthLogin decides whether and
+        // The intent is built up front, but UserManager.doThingsWithLogin decides whether and
         // when startActivity runs.
-        UserManager.instance().doThingsWidthLogin(context, () -> {
+        UserManager.instance().doThingsWithLogin(context, () -> {
             context.startActivity(intent);
         });
     }

@@ -47,7 +47,7 @@ public class MessageActivity extends BaseMvpActivity<UserContract.MessageView, M
     public static void start(Context context) {
         // The activity is started only inside the callback, after the login check has passed.
         UserManager.instance()
-                .doThingsWidthLogin(context, () -> {
+                .doThingsWithLogin(context, () -> {
                     Intent intent = new Intent(context, MessageActivity.class);
                     context.startActivity(intent);
                 });

@@ -33,7 +33,7 @@ public class OpenAccountActivity extends BaseMvpActivity<UserContract.OpenAccoun
     }
     /**
      * The extra keys here must match those read in initView. This entry opens the screen only
-     * through UserManager.doThingsWidthLogin.
+     * through UserManager.doThingsWithLogin.
      */
     public static void start(Context context,boolean isOpen,String bankName,String bankUserId,String bankUserName) {
         Intent intent = new Intent(context, OpenAccountActivity.class);
@@ -41,7 +41,7 @@ public class OpenAccountActivity extends BaseMvpActivity<UserContract.OpenAccoun
         intent.putExtra("bankName", bankName);
         intent.putExtra("bankUserId", bankUserId);
         intent.putExtra("bankUserName", bankUserName);
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(intent));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(intent));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ProportionActivity extends BaseMvpActivity<UserContract.ProportionV
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ProportionActivity.class);
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(intent));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(intent));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class RewardActivity extends BaseMvpActivity<UserContract.RewardView, Rew
 
     public static void start(Context context) {
         Intent intent = new Intent(context, RewardActivity.class);
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(intent));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(intent));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TaskListActivity extends BaseMvpActivity<UserContract.TaskListView,
 
     public static void start(Context context) {
         Intent intent = new Intent(context, TaskListActivity.class);
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(intent));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(intent));
     }
 
     @Override

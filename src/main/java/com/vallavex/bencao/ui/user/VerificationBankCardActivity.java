@@ -37,8 +37,8 @@ public class VerificationBankCardActivity extends BaseMvpActivity<UserContract.V
     private TimerHelper timerHelper;
     public static void start(Context context) {
         Intent intent = new Intent(context, VerificationBankCardActivity.class);
-        // The screen is launched only from inside the lambda given to doThingsWidthLogin.
-        UserManager.instance().doThingsWidthLogin(context, () -> {
+        // The screen is launched only from inside the lambda given to doThingsWithLogin.
+        UserManager.instance().doThingsWithLogin(context, () -> {
             context.startActivity(intent);
         });
     }

@@ -47,13 +47,13 @@ public class WithdrawActivity extends BaseMvpActivity<UserContract.WithdrawView,
 
     /**
      * Both extras are read back in initView; the intent is started only inside the callback passed
-     * to doThingsWidthLogin.
+     * to doThingsWithLogin.
      */
     public static void start(Context mContext, String money, String peoId) {
         Intent intent = new Intent(mContext, WithdrawActivity.class);
         intent.putExtra("money", money);
         intent.putExtra("peoId", peoId);
-        UserManager.instance().doThingsWidthLogin(mContext, () -> mContext.startActivity(intent));
+        UserManager.instance().doThingsWithLogin(mContext, () -> mContext.startActivity(intent));
     }
 
     @Override

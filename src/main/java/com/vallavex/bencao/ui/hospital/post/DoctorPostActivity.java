@@ -77,7 +77,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
     private DoctorDetailsBean.Doctor doctor;
 
     /**
-     * Unlike start, this opens the screen directly and does not go through doThingsWidthLogin.
+     * Unlike start, this opens the screen directly and does not go through doThingsWithLogin.
      */
     public static void startWidthEdit(Context context, String id) {
         Intent intent = new Intent(context, DoctorPostActivity.class);
@@ -86,7 +86,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
     }
 
     public static void start(Context context) {
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(new Intent(context, DoctorPostActivity.class)));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(new Intent(context, DoctorPostActivity.class)));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class GrassPostActivity extends BaseMvpActivity<HospitalContract.GrassPos
      * "id" extra is set, so isEditMode is false.
      */
     public static void start(Context context) {
-        UserManager.instance().doThingsWidthLogin(context, () -> {
+        UserManager.instance().doThingsWithLogin(context, () -> {
             context.startActivity(new Intent(context, GrassPostActivity.class));
         });
     }

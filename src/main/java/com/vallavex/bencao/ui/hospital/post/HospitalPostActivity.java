@@ -64,7 +64,7 @@ public class HospitalPostActivity extends BaseMvpActivity<HospitalContract.Hospi
     }
 
     public static void start(Context context) {
-        UserManager.instance().doThingsWidthLogin(context, () -> context.startActivity(new Intent(context, HospitalPostActivity.class)));
+        UserManager.instance().doThingsWithLogin(context, () -> context.startActivity(new Intent(context, HospitalPostActivity.class)));
     }
 
     @BindView(R.id.etName)

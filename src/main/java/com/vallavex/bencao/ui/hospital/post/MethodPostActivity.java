@@ -56,11 +56,11 @@ public class MethodPostActivity extends BaseMvpActivity<HospitalContract.MethodP
     }
 
     /**
-     * The intent is only started inside the callback given to doThingsWidthLogin. No id extra is
+     * The intent is only started inside the callback given to doThingsWithLogin. No id extra is
      * set, so the screen opens in create mode.
      */
     public static void start(Context context) {
-        UserManager.instance().doThingsWidthLogin(context, () -> {
+        UserManager.instance().doThingsWithLogin(context, () -> {
             Intent intent = new Intent(context, MethodPostActivity.class);
             context.startActivity(intent);
         });
