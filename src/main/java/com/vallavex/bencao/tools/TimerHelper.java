@@ -47,7 +47,7 @@ public class TimerHelper {
     /**
      * 停止计时
      */
-    public void destory() {
+    public void destroy() {
         // Only stops the pending ticks; the listener stays set.
         handler.removeMessages(0);
     }

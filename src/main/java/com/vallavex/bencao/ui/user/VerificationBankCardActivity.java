@@ -172,7 +172,7 @@ public class VerificationBankCardActivity extends BaseMvpActivity<UserContract.V
     protected void onDestroy() {
         super.onDestroy();
         if (timerHelper != null) {
-            timerHelper.destory();
+            timerHelper.destroy();
         }
     }
 }
