@@ -97,13 +97,13 @@ public class RecyclerViewSlider extends View {
 
         // Centres the thumb on the finger, clamped to 0..1. With 400px height and a 120px thumb, y
         // = 60 gives 0 and y = 340 gives 280/280 = 1.
-        float maxProgress = (event.getY() - sliderHeight / 2f) / maxSlideRange;
-        if (maxProgress < 0) {
-            maxProgress = 0;
-        } else if (maxProgress > 1) {
-            maxProgress = 1;
+        float touchProgress = (event.getY() - sliderHeight / 2f) / maxSlideRange;
+        if (touchProgress < 0) {
+            touchProgress = 0;
+        } else if (touchProgress > 1) {
+            touchProgress = 1;
         }
-        progress = maxProgress;
+        progress = touchProgress;
         invalidate();
 
         //RecyclerView滚动部分
