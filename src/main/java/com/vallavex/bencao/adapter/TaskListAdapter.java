@@ -21,7 +21,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, Bas
      * Seconds left on each row's countdown, keyed by adapter position. A value of 0 means the
      * button is active.
      */
-    public Map<Integer, Integer> map = new ConcurrentHashMap<>();
+    public Map<Integer, Integer> countDownMap = new ConcurrentHashMap<>();
     /**
      * Runs on the thread that created the adapter. Each tick redraws the row with payload 0 first
      * and then takes one second off, so the first redraw shows the full count.
@@ -32,7 +32,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, Bas
             super.handleMessage(msg);
             notifyItemChanged(msg.what, 0);
             // The position must already be in the map, or unboxing the null throws.
-            map.put(msg.what, map.get(msg.what) - 1);
+            countDownMap.put(msg.what, countDownMap.get(msg.what) - 1);
         }
     };
 
@@ -45,7 +45,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, Bas
     public void setList(Collection<? extends TaskListBean.DataBean> list) {
         super.setList(list);
         for (int i = 0; i < list.size(); i++) {
-            map.put(i, 0);
+            countDownMap.put(i, 0);
         }
 
     }
@@ -79,11 +79,11 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, Bas
             TextView textView = holder.getView(R.id.tv_go);
             // While time is left on an unfinished task the button shows "Ns" and takes no clicks.
             // Otherwise the count is cleared and the normal label returns.
-            if (map.get(position) > 0 && !item.isIs_finish()) {
-                textView.setText(String.valueOf(map.get(position)) + "s");
+            if (countDownMap.get(position) > 0 && !item.isIs_finish()) {
+                textView.setText(String.valueOf(countDownMap.get(position)) + "s");
                 textView.setClickable(false);
             } else {
-                map.put(position, 0);
+                countDownMap.put(position, 0);
                 textView.setClickable(true);
                 if (item.isIs_finish()) {
                     holder.setText(R.id.tv_go, "已完成");
@@ -101,13 +101,13 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.DataBean, Bas
      */
     public void start(int position) {
         synchronized (TaskListAdapter.class) {
-            map.put(position, 30);
+            countDownMap.put(position, 30);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Message message;
                     try {
-                        while (map.get(position) > 0) {
+                        while (countDownMap.get(position) > 0) {
                             message = new Message();
                             message.what = position;
                             handler.sendMessage(message);
