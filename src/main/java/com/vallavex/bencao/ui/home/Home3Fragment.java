@@ -126,9 +126,8 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
                     currentOperateItem = forumItemBean;
                     getPresenter().praise(forumItemBean.getId());
                     //需要看视频广告才能点赞
-                    currentValue = 3;
-                    String isOpen = AppGlobals.isOpen(currentValue);
-                    lookAd(isOpen);
+                    currentAdId = 3;
+                    lookAd(AppGlobals.isOpen(currentAdId));
                 });
             }
 
@@ -155,9 +154,8 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
                             .show();
 
                     //需要看一个视频广告才能评论
-                    currentValue = 2;
-                    String isOpen = AppGlobals.isOpen(currentValue);
-                    lookAd(isOpen);
+                    currentAdId = 2;
+                    lookAd(AppGlobals.isOpen(currentAdId));
 
 
                 });
@@ -173,23 +171,23 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
      * is posted on "AD_ID" when a video completes. The value is read at completion, so the action
      * set last wins.
      */
-    private  int currentValue = 0 ;
+    private int currentAdId = 0;
     /**
      * Requests a reward video for the given ad code and shows it as soon as it is cached. A new
      * TTAdNative is created on every call. An empty code skips the request, so that action shows
      * no ad.
      */
-    private void lookAd(String CODE) {
+    private void lookAd(String codeId) {
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         //申请部分权限
         TTAdManagerHolder.get().requestPermissionIfNecessary(getActivity());
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(getActivity().getApplicationContext());
 
-        if (!"".equals(CODE) && !CODE.isEmpty()) {
+        if (!"".equals(codeId) && !codeId.isEmpty()) {
             //创建广告请求参数AdSlot
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(CODE)
+                    .setCodeId(codeId)
                     .setExpressViewAcceptedSize(500, 500)
                     .build();
 
@@ -230,7 +228,7 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
                                 // when the ad was requested.
                                 LiveDataBus.get()
                                 .with("AD_ID")
-                                .postValue(currentValue);
+                                .postValue(currentAdId);
                         }
 
                         @Override
