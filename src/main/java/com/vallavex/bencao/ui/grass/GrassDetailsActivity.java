@@ -178,8 +178,8 @@ public class GrassDetailsActivity extends BaseMvpActivity<GrassContract.GrassDet
 
                         //奖励验证回调
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s) {
-                            String msg = "b=" + b + " i=" + i + " s=" + s;
+                        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                            String msg = "b=" + rewardVerify + " i=" + rewardAmount + " s=" + rewardName;
                             Log.e("xcy", "Callback --> " + msg);
 
                         }

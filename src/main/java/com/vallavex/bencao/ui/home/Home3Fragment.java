@@ -195,8 +195,8 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
             //请求广告，调用激励视频异步请求接口
             mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e("xcy", "Callback --> onError: " + i + ", " + s);
+                public void onError(int code, String message) {
+                    Log.e("xcy", "Callback --> onError: " + code + ", " + message);
                 }
 
                 @Override
@@ -237,10 +237,10 @@ public class Home3Fragment extends BaseMvpFragment<HomeContract.Home3View, Home3
                         }
 
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s) {
-                            String msg = "b=" + b
-                                    + " i=" + i
-                                    + " s=" + s;
+                        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                            String msg = "b=" + rewardVerify
+                                    + " i=" + rewardAmount
+                                    + " s=" + rewardName;
                             Log.e("xcy","Callback --> " + msg);
                         }
 
