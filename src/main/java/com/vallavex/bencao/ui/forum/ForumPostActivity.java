@@ -169,11 +169,11 @@ public class ForumPostActivity extends BaseMvpActivity<ForumContract.ForumPostVi
         // Cleared because the button can be tapped again after an earlier attempt.
         fileList.clear();
         imageURLList.clear();
-        for (ImageWrapper ImageWrapper : wrapperList) {
-            if (ImageWrapper.isFile()) {
-                fileList.add(ImageWrapper.file);
+        for (ImageWrapper wrapper : wrapperList) {
+            if (wrapper.isFile()) {
+                fileList.add(wrapper.file);
             } else {
-                imageURLList.add(ImageWrapper.url);
+                imageURLList.add(wrapper.url);
             }
         }
         // New local files are uploaded first, and onUploadImages then posts them together with the
@@ -189,20 +189,20 @@ public class ForumPostActivity extends BaseMvpActivity<ForumContract.ForumPostVi
     }
 
     /**
-     * Requests a rewarded video for the slot id in ad. With an empty id the ad-native object is
+     * Requests a rewarded video for the slot id in codeId. With an empty id the ad-native object is
      * still created, but nothing is requested.
      */
-    private void lookAd(String ad) {
+    private void lookAd(String codeId) {
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(this);
         //step1:创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
-        if ("".equals(ad) || ad.isEmpty()) {
+        if ("".equals(codeId) || codeId.isEmpty()) {
             return;
         }
         //step2:创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(ad) //广告位id
+                .setCodeId(codeId) //广告位id
                 .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size
                 .build();
         //step3:调用loadRewardVideoAd请求广告，请求结果回调到OnRewardVideoAdListener中
@@ -326,9 +326,9 @@ public class ForumPostActivity extends BaseMvpActivity<ForumContract.ForumPostVi
     }
 
 
-    private void post(List<String> imageURls) {
+    private void post(List<String> imageUrls) {
         // id is null in create mode. The text is sent as typed, without trimming.
-        getPresenter().forumPost(id, etContent.getText().toString(), imageURls);
+        getPresenter().forumPost(id, etContent.getText().toString(), imageUrls);
     }
 
     @Override
