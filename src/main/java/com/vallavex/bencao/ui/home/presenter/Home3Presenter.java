@@ -109,13 +109,13 @@ public class Home3Presenter extends BasePresenter<HomeContract.Home3View> {
     }
 
     /**
-     * The fid argument is sent under the key cid, not fid.
+     * cid is the parent comment, as in comment; null asks for the post's top-level comments.
      */
-    public void forumCommentBlockList(String gid, String fid) {
+    public void forumCommentBlockList(String gid, String cid) {
         RequestBody body = JSONReqParams.construct()
                 .put("uid", UserManager.instance().getUserId())
                 .put("gid", gid)
-                .put("cid", fid)
+                .put("cid", cid)
                 .buildRequestBody();
 
         getView().showLoading("更新中");
