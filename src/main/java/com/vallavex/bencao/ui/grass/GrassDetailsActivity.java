@@ -15,6 +15,7 @@ import com.vallavex.bencao.ad.AdManager;
 import com.vallavex.bencao.ad.TTAdManagerHolder;
 import com.vallavex.bencao.ad.baidu.BDBannerAdHelper;
 import com.vallavex.bencao.ad.beans.AdItem;
+import com.vallavex.bencao.ad.consants.AdKeys;
 import com.vallavex.bencao.bean.GrassDetailsBean;
 import com.vallavex.bencao.tools.LiveDataBus;
 import com.vallavex.bencao.ui.grass.contract.GrassContract;
@@ -244,7 +245,7 @@ public class GrassDetailsActivity extends BaseMvpActivity<GrassContract.GrassDet
         stateLayout.showLoadingLayout();
         getGrassDetails();
 
-        AdItem adItemByKey = AdManager.instance().getAdItemByKey("grass_details");
+        AdItem adItemByKey = AdManager.instance().getAdItemByKey(AdKeys.grass_details);
         // The banner ad is shown only when an ad item exists for "grass_details".
         if (adItemByKey != null) {
             BDBannerAdHelper.inject(flAdContainer, adItemByKey.codeId).load(20, 3);

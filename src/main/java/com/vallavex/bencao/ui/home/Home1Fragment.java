@@ -15,6 +15,7 @@ import com.vallavex.bencao.R;
 import com.vallavex.bencao.ad.AdManager;
 import com.vallavex.bencao.ad.baidu.BDBannerAdHelper;
 import com.vallavex.bencao.ad.beans.AdItem;
+import com.vallavex.bencao.ad.consants.AdKeys;
 import com.vallavex.bencao.bean.BannerBean;
 import com.vallavex.bencao.bean.DoctorItemBean;
 import com.vallavex.bencao.bean.GrassItemBean;
@@ -308,7 +309,7 @@ public class Home1Fragment extends BaseMvpFragment<HomeContract.Home1View, Home1
         stateLayout.showLoadingLayout();
         getHomeData();
 
-        AdItem adItem = AdManager.instance().getAdItemByKey("home_banner");
+        AdItem adItem = AdManager.instance().getAdItemByKey(AdKeys.home_banner);
         // Without a configured "home_banner" item, flAdContainer stays empty.
         if (adItem != null) {
             BDBannerAdHelper.inject(flAdContainer, adItem.codeId)
