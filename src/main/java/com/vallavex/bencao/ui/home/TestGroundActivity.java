@@ -64,9 +64,9 @@ public class TestGroundActivity extends AppCompatActivity {
                 // The longest bitmap side is scaled to the shortest view side, so the result fits
                 // both ways. For example, 500x250 in a 500x400 view gives 400/500 = 0.8, which is
                 // 400x200.
-                int minWidth = Math.min(w, h);
-                int maxWidth = Math.max(options.outWidth, options.outHeight);
-                float scale = minWidth * 1.0f / maxWidth;
+                int minSide = Math.min(w, h);
+                int maxSide = Math.max(options.outWidth, options.outHeight);
+                float scale = minSide * 1.0f / maxSide;
                 matrix.setScale(scale, scale);
                 Bitmap newBitmap = Bitmap.createBitmap(bitmap,
                         0, 0, options.outWidth, options.outHeight, matrix, true);
