@@ -147,7 +147,7 @@ public class MainActivity extends BaseMvpActivity<HomeContract.MainView, MainPre
         radioGroup.setOnCheckedChangeListener((rg, checkedId) -> {
             // The page position is the checked button's index in radioButtons, whose order comes
             // from @BindViews.
-            RadioButton button = ArrayUtils.findByCondition(radioButtons, checkedId, (o, integer) -> o.getId() == integer);
+            RadioButton button = ArrayUtils.findByCondition(radioButtons, checkedId, (radioButton, id) -> radioButton.getId() == id);
             int position = radioButtons.indexOf(button);
             // The status bar style is applied before the page switch, on every tab change.
             setStatusBarStyle(position);
