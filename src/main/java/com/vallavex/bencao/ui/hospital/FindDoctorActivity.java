@@ -172,7 +172,7 @@ public class FindDoctorActivity extends BaseMvpActivity<HospitalContract.FindDoc
         } else {
             currentPage = 1;
         }
-        getPresenter().getGrassList(showToast, etContent.getText().toString().trim(), currentPage,20);
+        getPresenter().getDoctorList(showToast, etContent.getText().toString().trim(), currentPage,20);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FindDoctorPresenter extends BasePresenter<HospitalContract.FindDoct
      * Sends keyword and paging for the doctor list. showLoading only decides whether the indicator
      * is shown.
      */
-    public void getGrassList(boolean showLoading, String keyword, int page, int limit) {
+    public void getDoctorList(boolean showLoading, String keyword, int page, int limit) {
 
         RequestBody requestBody = JSONReqParams.construct()
                 .put("keyword", keyword)
