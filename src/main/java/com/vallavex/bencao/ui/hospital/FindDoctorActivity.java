@@ -164,15 +164,15 @@ public class FindDoctorActivity extends BaseMvpActivity<HospitalContract.FindDoc
 
     /**
      * currentPage changes before the request, so the page-1 check in the callback matches the page
-     * just requested. Page size is 20. The toast flag is true only for an explicit search.
+     * just requested. Page size is 20. The loading flag is true only for an explicit search.
      */
-    private void getData(boolean loadMore, boolean showToast) {
+    private void getData(boolean loadMore, boolean showLoading) {
         if (loadMore) {
             currentPage++;
         } else {
             currentPage = 1;
         }
-        getPresenter().getDoctorList(showToast, etContent.getText().toString().trim(), currentPage,20);
+        getPresenter().getDoctorList(showLoading, etContent.getText().toString().trim(), currentPage,20);
     }
 
     @Override
