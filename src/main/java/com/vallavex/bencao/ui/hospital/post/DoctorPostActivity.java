@@ -123,7 +123,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
         // The hospital list is fetched on the first tap only. Its callback opens the picker, and
         // later taps reuse the cached list.
         if (hospitalItems != null) {
-            showCategoryPicker();
+            showHospitalPicker();
         } else {
             getPresenter().getHospitalDataList();
         }
@@ -182,7 +182,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
     @Override
     public void onGetHospitalDataList(List<HospitalItemBean> hospitalItems) {
         this.hospitalItems = hospitalItems;
-        showCategoryPicker();
+        showHospitalPicker();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
             .start();
     }
 
-    private void showCategoryPicker() {
+    private void showHospitalPicker() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // options1 indexes hospitalItems, the same list handed to setPicker, so the selected
             // position maps straight to that item.
