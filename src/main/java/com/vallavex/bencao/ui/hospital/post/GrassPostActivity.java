@@ -162,7 +162,7 @@ public class GrassPostActivity extends BaseMvpActivity<HospitalContract.GrassPos
             ToastHelper.show("请选择图集");
             return;
         }
-        boolean add = true;
+        boolean unchanged = true;
         if (isEditMode()) {
             // The details request has not answered yet, so there is nothing to compare against.
             // The tap is ignored silently.
@@ -176,16 +176,16 @@ public class GrassPostActivity extends BaseMvpActivity<HospitalContract.GrassPos
                     && description.equals(details.getContent())
                     && details.getCid().equals(categoryId)
                     && details.getPics().size() == wrapperList.size()) {
-                // All scalar fields match and the counts are equal. add stays true only when no
+                // All scalar fields match and the counts are equal. unchanged stays true only when no
                 // gallery item is a newly picked local file. In that case the activity closes
                 // without a request.
                 for (int i = 0; i < wrapperList.size(); i++) {
                     if (wrapperList.get(i).isFile()) {
-                        add = false;
+                        unchanged = false;
                         break;
                     }
                 }
-                if (add) {
+                if (unchanged) {
                     finish();
                     return;
                 }
