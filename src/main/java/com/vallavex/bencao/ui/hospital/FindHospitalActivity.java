@@ -108,8 +108,8 @@ public class FindHospitalActivity extends BaseMvpActivity<HospitalContract.FindH
         // The button is checked before the listener is attached, so this first check does not call
         // onListModeChanged().
         rbList.setChecked(true);
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            isListMode = (i == R.id.rbList);
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            isListMode = (checkedId == R.id.rbList);
             onListModeChanged();
         });
 

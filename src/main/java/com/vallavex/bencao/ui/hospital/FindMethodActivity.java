@@ -105,8 +105,8 @@ public class FindMethodActivity extends BaseMvpActivity<HospitalContract.FindMet
         // Checked before the listener is attached, so the initial state does not trigger
         // onListModeChanged().
         rbList.setChecked(true);
-        radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            isListMode = (i == R.id.rbList);
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            isListMode = (checkedId == R.id.rbList);
             onListModeChanged();
         });
 

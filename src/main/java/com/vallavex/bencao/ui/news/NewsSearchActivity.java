@@ -53,8 +53,8 @@ public class NewsSearchActivity extends BaseMvpActivity<NewsContract.NewsSearchV
   @Override protected void initView() {
     // Only the keyboard's search action is handled. Other actions return false and keep their
     // default behaviour.
-    etContent.setOnEditorActionListener((textView, i, keyEvent) -> {
-      if (i == EditorInfo.IME_ACTION_SEARCH) {
+    etContent.setOnEditorActionListener((v, actionId, event) -> {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH) {
         searchData();
         return true;
       }
