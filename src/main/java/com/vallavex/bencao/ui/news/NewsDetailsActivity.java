@@ -435,14 +435,14 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
     }
 
     @Override
-    public void onPraiseResult(boolean success) {
+    public void onPraiseResult(boolean isPraise) {
         if (currentOperateItem == null) {
             return;
         }
         // Called only for an accepted toggle: praised marks the row and adds 1, un-praised clears the
         // mark and subtracts 1.
-        currentOperateItem.setIs_praise(success ? 1 : 0);
-        if (success) {
+        currentOperateItem.setIs_praise(isPraise ? 1 : 0);
+        if (isPraise) {
             currentOperateItem.praise++;
         } else {
             currentOperateItem.praise--;
