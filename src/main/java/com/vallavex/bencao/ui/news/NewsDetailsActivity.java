@@ -90,7 +90,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
     private Boolean mIsLoaded = false;
     private boolean mHasShowDownloadActive=false;
 
-    private int currentId;
+    private int currentAdId;
     /**
      * Requests a reward video for codeId; an empty codeId returns before any request, and a null
      * codeId throws at isEmpty(). The ad is shown from onRewardVideoCached, not here.
@@ -157,7 +157,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
                     @Override
                     public void onVideoComplete() {
                         Log.d("xcy", "Callback --> rewardVideoAd complete");
-                        LiveDataBus.get().with("AD_ID").postValue(currentId);
+                        LiveDataBus.get().with("AD_ID").postValue(currentAdId);
                     }
 
                     @Override
@@ -295,8 +295,8 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
         });
         recyclerView.setAdapter(commentAdapter);
 
-        currentId = 5;
-        lookAd(AppGlobals.isOpen(currentId));
+        currentAdId = 5;
+        lookAd(AppGlobals.isOpen(currentAdId));
 
     }
 
@@ -362,8 +362,8 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
                         getPresenter().comment(id, null, null, content, true);
                         // The reward video is requested right after the comment is sent, without
                         // waiting for the server result.
-                        currentId = 4;
-                        lookAd(AppGlobals.isOpen(currentId));
+                        currentAdId = 4;
+                        lookAd(AppGlobals.isOpen(currentAdId));
                     }).show();
         });
     }
