@@ -119,12 +119,12 @@ public class NewsCommentAdapter extends RecyclerView.Adapter<NewsCommentAdapter.
 
     public interface OperationCallback {
         /**
-         * b is the top-level comment, and reply is the item being answered; for a direct comment
-         * click, reply is b itself.
+         * comment is the top-level comment, and reply is the item being answered; for a direct
+         * comment click, reply is comment itself.
          */
-        void onComment(int position, CommentBean b, CommentBean reply);
+        void onComment(int position, CommentBean comment, CommentBean reply);
 
-        void onPraise(int position, CommentBean b);
+        void onPraise(int position, CommentBean comment);
     }
 
     class Holder extends RecyclerView.ViewHolder {

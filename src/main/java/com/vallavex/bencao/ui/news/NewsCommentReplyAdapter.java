@@ -93,7 +93,7 @@ public class NewsCommentReplyAdapter extends RecyclerView.Adapter<NewsCommentRep
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int position, CommentBean obj);
+        void onItemClick(int position, CommentBean reply);
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
