@@ -61,7 +61,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter<ViewHolder> {
         // Example: positions 3, 7 and 11, which are rows 4, 8 and 12, show an ad.
         boolean isAd=showAd(position);
 
-        FrameLayout flAdContainer= (FrameLayout) holder.findViewById(R.id.flAdContainer);
+        FrameLayout flAdContainer= holder.findViewById(R.id.flAdContainer);
         flAdContainer.setVisibility(isAd ? View.VISIBLE : View.GONE);
         holder.findViewById(R.id.adLine).setVisibility(isAd ? View.VISIBLE : View.GONE);
 
