@@ -305,7 +305,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
         getNewsDetails();
         AdItem adItem = AdManager.instance().getAdItemByKey("news_details");
         if (adItem != null) {
-            BDBannerAdHelper.inject(flAdContainer, adItem.codeId).load(20, 0x03);
+            BDBannerAdHelper.inject(flAdContainer, adItem.codeId).load(20, 3);
         }
 
     }
