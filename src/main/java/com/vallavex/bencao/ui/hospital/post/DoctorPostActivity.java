@@ -1,5 +1,6 @@
 package com.vallavex.bencao.ui.hospital.post;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -226,7 +227,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
         // Storage and camera permissions are requested before the source menu. If they are denied,
         // only a toast is shown.
         AndPermission.with(this)
-            .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .onGranted(permissions -> {
                 // Menu position 0 opens the camera and any other position opens the album. Both
                 // allow one photo.
