@@ -279,10 +279,10 @@ public class DoctorDetailsActivity extends BaseMvpActivity<HospitalContract.Doct
     private boolean mHasShowDownloadActive = false;
 
     /**
-     * CodeId comes from AppGlobals.isOpen(7). The permission request and TTAdNative are set up
+     * codeId comes from AppGlobals.isOpen(7). The permission request and TTAdNative are set up
      * before the empty check, so they run even when no ad is requested.
      */
-    private void lookAd(final String CodeId) {
+    private void lookAd(final String codeId) {
 
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         //申请部分权限
@@ -291,13 +291,13 @@ public class DoctorDetailsActivity extends BaseMvpActivity<HospitalContract.Doct
         //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = ttAdManager.createAdNative(getApplicationContext());
 
-        if ("".equals(CodeId) || CodeId.isEmpty()) {
+        if ("".equals(codeId) || codeId.isEmpty()) {
             return;
         }
 
         // The accepted express view size is 500 by 500.
         AdSlot adSlot = new AdSlot.Builder()
-            .setCodeId(CodeId)
+            .setCodeId(codeId)
             .setExpressViewAcceptedSize(500, 500)
             .build();
 
