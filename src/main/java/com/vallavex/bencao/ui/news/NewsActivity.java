@@ -84,14 +84,14 @@ public class NewsActivity extends BaseMvpActivity<NewsContract.NewsView, NewsPre
     }
 
     @Override
-    public void onGetNewsCategories(List<NewsCategoryBean> category) {
+    public void onGetNewsCategories(List<NewsCategoryBean> categories) {
         // The content layout is shown even for a null or empty list. In that case no tab or page
         // is created.
         stateLayout.showContentLayout();
-        if (category != null && !category.isEmpty()) {
+        if (categories != null && !categories.isEmpty()) {
             // Tabs follow the category list order, as the fragments below do, so tab i and page i
             // belong to the same category.
-            for (String s : ArrayUtils.listToList(category, NewsCategoryBean::getName)) {
+            for (String s : ArrayUtils.listToList(categories, NewsCategoryBean::getName)) {
                 TabLayout.Tab tab = TabHelper.newInstance().createTab(tabLayout, R.layout.item_news_tab, s, new TabHelper.TabListener<String>() {
                     @Override
                     public void onBindData(TabLayout.Tab tab, TabHelper helper, String s) {
@@ -117,7 +117,7 @@ public class NewsActivity extends BaseMvpActivity<NewsContract.NewsView, NewsPre
             }
 
             List fragments = new ArrayList<>();
-            for (NewsCategoryBean n : category) {
+            for (NewsCategoryBean n : categories) {
                 fragments.add(NewsItemFragment.newInstance(n));
             }
 
