@@ -90,7 +90,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
     private Boolean mIsLoaded = false;
     private boolean mHasShowDownloadActive=false;
 
-    private int currentId;
+    private int currentAdId;
     /**
      * Requests a reward video for codeId; an empty codeId returns before any request, and a null
      * codeId throws at isEmpty(). The ad is shown from onRewardVideoCached, not here.
@@ -157,7 +157,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
                     @Override
                     public void onVideoComplete() {
                         Log.d("xcy", "Callback --> rewardVideoAd complete");
-                        LiveDataBus.get().with("AD_ID").postValue(currentId);
+                        LiveDataBus.get().with("AD_ID").postValue(currentAdId);
                     }
 
                     @Override
@@ -295,8 +295,8 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
         });
         recyclerView.setAdapter(commentAdapter);
 
-        currentId = 5;
-        lookAd(AppGlobals.isOpen(currentId));
+        currentAdId = 5;
+        lookAd(AppGlobals.isOpen(currentAdId));
 
     }
 
@@ -305,7 +305,7 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
         getNewsDetails();
         AdItem adItem = AdManager.instance().getAdItemByKey("news_details");
         if (adItem != null) {
-            BDBannerAdHelper.inject(flAdContainer, adItem.codeId).load(20, 0x03);
+            BDBannerAdHelper.inject(flAdContainer, adItem.codeId).load(20, 3);
         }
 
     }
@@ -362,8 +362,8 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
                         getPresenter().comment(id, null, null, content, true);
                         // The reward video is requested right after the comment is sent, without
                         // waiting for the server result.
-                        currentId = 4;
-                        lookAd(AppGlobals.isOpen(currentId));
+                        currentAdId = 4;
+                        lookAd(AppGlobals.isOpen(currentAdId));
                     }).show();
         });
     }
@@ -435,14 +435,14 @@ public class NewsDetailsActivity extends BaseMvpActivity<NewsContract.NewsDetail
     }
 
     @Override
-    public void onPraiseResult(boolean success) {
+    public void onPraiseResult(boolean isPraise) {
         if (currentOperateItem == null) {
             return;
         }
         // Called only for an accepted toggle: praised marks the row and adds 1, un-praised clears the
         // mark and subtracts 1.
-        currentOperateItem.setIs_praise(success ? 1 : 0);
-        if (success) {
+        currentOperateItem.setIs_praise(isPraise ? 1 : 0);
+        if (isPraise) {
             currentOperateItem.praise++;
         } else {
             currentOperateItem.praise--;

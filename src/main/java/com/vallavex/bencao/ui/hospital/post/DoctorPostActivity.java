@@ -1,5 +1,6 @@
 package com.vallavex.bencao.ui.hospital.post;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
         // The hospital list is fetched on the first tap only. Its callback opens the picker, and
         // later taps reuse the cached list.
         if (hospitalItems != null) {
-            showCategoryPicker();
+            showHospitalPicker();
         } else {
             getPresenter().getHospitalDataList();
         }
@@ -182,7 +183,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
     @Override
     public void onGetHospitalDataList(List<HospitalItemBean> hospitalItems) {
         this.hospitalItems = hospitalItems;
-        showCategoryPicker();
+        showHospitalPicker();
     }
 
     @Override
@@ -226,7 +227,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
         // Storage and camera permissions are requested before the source menu. If they are denied,
         // only a toast is shown.
         AndPermission.with(this)
-            .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .onGranted(permissions -> {
                 // Menu position 0 opens the camera and any other position opens the album. Both
                 // allow one photo.
@@ -274,7 +275,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
             .start();
     }
 
-    private void showCategoryPicker() {
+    private void showHospitalPicker() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // options1 indexes hospitalItems, the same list handed to setPicker, so the selected
             // position maps straight to that item.
