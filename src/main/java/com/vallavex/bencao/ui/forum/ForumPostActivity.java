@@ -87,7 +87,7 @@ public class ForumPostActivity extends BaseMvpActivity<ForumContract.ForumPostVi
      * The id puts the screen in edit mode. Unlike start, this launch does not go through
      * UserManager.
      */
-    public static void startWidthEdit(Context context, String id) {
+    public static void startWithEdit(Context context, String id) {
         Intent intent = new Intent(context, ForumPostActivity.class);
         intent.putExtra("id", id);
         context.startActivity(intent);

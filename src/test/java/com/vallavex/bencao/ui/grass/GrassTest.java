@@ -326,7 +326,7 @@ public class GrassTest {
         JSONObject saved = herb(herb.getString("id"));
         assertEquals(category.getString("id"), saved.getString("cid"));
 
-        GrassPostActivity.startWidthEdit(categories, herb.getString("id"));
+        GrassPostActivity.startWithEdit(categories, herb.getString("id"));
         GrassPostActivity edit = next(opened, categories, GrassPostActivity.class);
         EditText etName = edit.findViewById(R.id.etName);
         assertTrue(waitFor(() -> name.equals(etName.getText().toString())));

@@ -313,7 +313,7 @@ public class HospitalTest {
 
         String id = TestSupport.post("doctor/lists", new JSONObject().put("keyword", name)).getJSONObject("data")
                 .getJSONArray("list").getJSONObject(0).getString("id");
-        DoctorPostActivity.startWidthEdit(find, id);
+        DoctorPostActivity.startWithEdit(find, id);
         DoctorPostActivity edit = next(find, DoctorPostActivity.class);
         assertTrue(waitFor(() -> name.equals(text(edit.getWindow().getDecorView(), R.id.etName))));
         type(edit, R.id.etGoodAt, "推拿");
@@ -341,7 +341,7 @@ public class HospitalTest {
 
         JSONObject method = data("prescription/lists", new JSONObject().put("keyword", name)).getJSONObject(0);
         assertEquals(cid, method.getString("cid"));
-        MethodPostActivity.startWidthEdit(find, method.getString("id"));
+        MethodPostActivity.startWithEdit(find, method.getString("id"));
         MethodPostActivity edit = next(find, MethodPostActivity.class);
         assertTrue(waitFor(() -> name.equals(text(edit.getWindow().getDecorView(), R.id.etName))));
         type(edit, R.id.etContent, "桑叶10克");
@@ -405,7 +405,7 @@ public class HospitalTest {
             JSONObject saved = details("clinic/details", id).getJSONObject("clinic");
             assertEquals("广东省 广州市 天河区", saved.getString("area"));
             assertEquals(2, saved.getJSONArray("pics").length());
-            HospitalPostActivity.startWidthEdit(find, id);
+            HospitalPostActivity.startWithEdit(find, id);
             HospitalPostActivity edit = next(find, HospitalPostActivity.class);
             RecyclerView editGallery = edit.findViewById(R.id.recyclerView);
             assertTrue(waitFor(() -> editGallery.getAdapter().getItemCount() == 3));

@@ -80,7 +80,7 @@ public class DoctorPostActivity extends BaseMvpActivity<HospitalContract.DoctorP
     /**
      * Unlike start, this opens the screen directly and does not go through doThingsWithLogin.
      */
-    public static void startWidthEdit(Context context, String id) {
+    public static void startWithEdit(Context context, String id) {
         Intent intent = new Intent(context, DoctorPostActivity.class);
         intent.putExtra("id", id);
         context.startActivity(intent);

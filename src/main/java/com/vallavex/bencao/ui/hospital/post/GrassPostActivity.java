@@ -52,7 +52,7 @@ public class GrassPostActivity extends BaseMvpActivity<HospitalContract.GrassPos
      * Opens the form in edit mode. Unlike start, this does not go through the login check. The id
      * extra is what isEditMode tests.
      */
-    public static void startWidthEdit(Context context, String id) {
+    public static void startWithEdit(Context context, String id) {
         Intent intent = new Intent(context, GrassPostActivity.class);
         intent.putExtra("id", id);
         context.startActivity(intent);

@@ -57,7 +57,7 @@ public class HospitalPostActivity extends BaseMvpActivity<HospitalContract.Hospi
     /**
      * Opens the form in edit mode. Like the sibling forms, this does not go through the login check.
      */
-    public static void startWidthEdit(Context context, String id) {
+    public static void startWithEdit(Context context, String id) {
         Intent intent = new Intent(context, HospitalPostActivity.class);
         intent.putExtra("id", id);
         context.startActivity(intent);

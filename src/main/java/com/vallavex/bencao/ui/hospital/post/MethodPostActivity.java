@@ -49,7 +49,7 @@ public class MethodPostActivity extends BaseMvpActivity<HospitalContract.MethodP
      * Opens the screen in edit mode. Unlike start(), it does not go through UserManager's login
      * helper.
      */
-    public static void startWidthEdit(Context context, String id) {
+    public static void startWithEdit(Context context, String id) {
         Intent intent = new Intent(context, MethodPostActivity.class);
         intent.putExtra("id", id);
         context.startActivity(intent);

@@ -111,7 +111,7 @@ public class DoctorPostedFragment extends BaseMvpFragment<UserContract.DoctorPos
                             }
                         } else {
                             DoctorItemBean bean = getDataList().get(holder.getAdapterPosition());
-                            DoctorPostActivity.startWidthEdit(DoctorPostedFragment.this.getContext(), bean.getId());
+                            DoctorPostActivity.startWithEdit(DoctorPostedFragment.this.getContext(), bean.getId());
                         }
                     }
                 });

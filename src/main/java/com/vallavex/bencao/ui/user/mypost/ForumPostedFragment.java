@@ -99,7 +99,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // The position is read at click time, not captured here, because a holder
                         // is rebound to different items as the list scrolls.
-                        ForumPostActivity.startWidthEdit(ForumPostedFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
+                        ForumPostActivity.startWithEdit(ForumPostedFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
                     }
                 });
                 CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);

@@ -127,7 +127,7 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                         } else {
                             // Outside edit mode, a tap opens the editor for the item currently at
                             // this holder's position.
-                            GrassPostActivity.startWidthEdit(GrassPostedFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
+                            GrassPostActivity.startWithEdit(GrassPostedFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
                         }
                     }
                 });

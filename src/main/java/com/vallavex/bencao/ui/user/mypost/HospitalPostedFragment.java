@@ -110,7 +110,7 @@ public class HospitalPostedFragment extends BaseMvpFragment<UserContract.Hospita
                             }
                         } else {
                             HospitalItemBean bean = getDataList().get(holder.getAdapterPosition());
-                            HospitalPostActivity.startWidthEdit(HospitalPostedFragment.this.getContext(), bean.getId());
+                            HospitalPostActivity.startWithEdit(HospitalPostedFragment.this.getContext(), bean.getId());
                         }
                     }
                 });

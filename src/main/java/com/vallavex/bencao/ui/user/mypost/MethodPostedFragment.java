@@ -110,7 +110,7 @@ public class MethodPostedFragment extends BaseMvpFragment<UserContract.MethodPos
                             }
                         } else {
                             MethodItemBean bean = getDataList().get(holder.getAdapterPosition());
-                            MethodPostActivity.startWidthEdit(MethodPostedFragment.this.getContext(), bean.getId());
+                            MethodPostActivity.startWithEdit(MethodPostedFragment.this.getContext(), bean.getId());
                         }
                     }
                 });
