@@ -76,7 +76,7 @@ public class MessageActivity extends BaseMvpActivity<UserContract.MessageView, M
 
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-                HorizontalSlideScrollView scrollView = (HorizontalSlideScrollView) holder.findViewById(R.id.scrollView);
+                HorizontalSlideScrollView scrollView = holder.findViewById(R.id.scrollView);
                 scrollView.setListener(new HorizontalSlideScrollView.Listener() {
                     //打开view时回调
                     @Override
@@ -155,7 +155,7 @@ public class MessageActivity extends BaseMvpActivity<UserContract.MessageView, M
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, MessageBean item) {
                 //每次绑定数据时, 都需要关闭滑动视图
-                HorizontalSlideScrollView scrollView = (HorizontalSlideScrollView) holder.findViewById(R.id.scrollView);
+                HorizontalSlideScrollView scrollView = holder.findViewById(R.id.scrollView);
                 // A recycled holder may still be open from its previous row. It is closed without
                 // animation before the new data is shown.
                 scrollView.close(false);

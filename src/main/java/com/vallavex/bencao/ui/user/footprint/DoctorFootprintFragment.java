@@ -82,7 +82,7 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
         adapter = new FastAdapter<FootPrintBean>(getContext(), footPrintItems, R.layout.item_doctor_footprint) {
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -103,7 +103,7 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
                         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                         if(isEditMode){
-                            CheckBox cb = (CheckBox) holder.findViewById(R.id.checkbox);
+                            CheckBox cb = holder.findViewById(R.id.checkbox);
                             // Setting the checkbox also fires its change listener, which applies
                             // the same put or remove. Both paths leave selectMap in the same
                             // state.
@@ -123,7 +123,7 @@ public class DoctorFootprintFragment extends BaseMvpFragment<UserContract.Doctor
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, FootPrintBean item) {
                 holder.setVisibility(R.id.checkbox, isEditMode ? View.VISIBLE : View.GONE);
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 // Holders are recycled, so the checked state is restored from selectMap on every
                 // bind rather than kept in the view.
                 checkBox.setChecked(selectMap.containsKey(position));

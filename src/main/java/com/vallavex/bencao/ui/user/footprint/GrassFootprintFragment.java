@@ -82,7 +82,7 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
         adapter = new FastAdapter<FootPrintBean>(getContext(), footPrintItems, R.layout.item_grass_footprint) {
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -103,7 +103,7 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
                         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                         if(isEditMode){
-                            CheckBox cb = (CheckBox) holder.findViewById(R.id.checkbox);
+                            CheckBox cb = holder.findViewById(R.id.checkbox);
                             // Changing the checkbox fires its listener, which performs the same
                             // put or remove. The repeated update is idempotent.
                             cb.setChecked(!cb.isChecked());
@@ -122,7 +122,7 @@ public class GrassFootprintFragment extends BaseMvpFragment<UserContract.GrassFo
             @Override
             protected void onBindHolderData(ViewHolder holder, int position, FootPrintBean item) {
                 holder.setVisibility(R.id.checkbox, isEditMode ? View.VISIBLE : View.GONE);
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 // Recycled holders take their checked state from selectMap, so stale checks from
                 // other rows are overwritten.
                 checkBox.setChecked(selectMap.containsKey(position));

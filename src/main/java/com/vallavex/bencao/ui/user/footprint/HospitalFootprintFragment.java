@@ -91,7 +91,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
 
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-                CheckBox checkbox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkbox = holder.findViewById(R.id.checkbox);
                 // Fires on user taps, and also when onBindHolderData changes the checked state of
                 // a recycled row.
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -114,7 +114,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
                         // toggle already runs the checked listener, and put or remove below gives
                         // the same map either way.
                         if (isEditMode) {
-                            CheckBox checkbox = (CheckBox) holder.findViewById(R.id.checkbox);
+                            CheckBox checkbox = holder.findViewById(R.id.checkbox);
                             checkbox.setChecked(!checkbox.isChecked());
 
                             boolean checked = checkbox.isChecked();
@@ -138,7 +138,7 @@ public class HospitalFootprintFragment extends BaseMvpFragment<UserContract.Hosp
                 // Rows are recycled, so the checked state is restored from selectMap on every
                 // bind.
                 holder.setVisibility(R.id.checkbox, isEditMode ? View.VISIBLE : View.GONE);
-                CheckBox checkbox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkbox = holder.findViewById(R.id.checkbox);
                 checkbox.setChecked(selectMap.containsKey(position));
 
                 holder.text(R.id.tvTitle, item.name);

@@ -95,7 +95,7 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
 
             @Override
             protected void onHolderCreated(ViewHolder holder) {
-                CheckBox checkbox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkbox = holder.findViewById(R.id.checkbox);
                 // Fires on user taps, and also when onBindHolderData changes the checked state of
                 // a recycled row.
                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -118,7 +118,7 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
                         // toggle already runs the checked listener, and put or remove below gives
                         // the same map either way.
                         if (isEditMode) {
-                            CheckBox checkbox = (CheckBox) holder.findViewById(R.id.checkbox);
+                            CheckBox checkbox = holder.findViewById(R.id.checkbox);
                             checkbox.setChecked(!checkbox.isChecked());
 
                             boolean checked = checkbox.isChecked();
@@ -142,7 +142,7 @@ public class MethodFootprintFragment extends BaseMvpFragment<UserContract.Method
                 // Rows are recycled, so the checked state is restored from selectMap on every
                 // bind.
                 holder.setVisibility(R.id.checkbox, isEditMode ? View.VISIBLE : View.GONE);
-                CheckBox checkbox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkbox = holder.findViewById(R.id.checkbox);
                 checkbox.setChecked(selectMap.containsKey(position));
 
                 holder.text(R.id.tvTitle, item.name);

@@ -102,7 +102,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                         ForumPostActivity.startWithEdit(ForumPostedFragment.this.getContext(), getDataList().get(holder.getAdapterPosition()).getId());
                     }
                 });
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 // This fires for user taps and also for setChecked during bind. Bind sets the
                 // state from selectMap, so the map stays keyed by the row's current position.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -124,7 +124,7 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                         if (isEditMode) {
                             // setChecked already runs the listener above. Repeating put/remove
                             // with the same key leaves selectMap unchanged.
-                            CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                            CheckBox checkBox = holder.findViewById(R.id.checkbox);
                             checkBox.setChecked(!checkBox.isChecked());
 
                             boolean checked = checkBox.isChecked();
@@ -172,11 +172,11 @@ public class ForumPostedFragment extends BaseMvpFragment<UserContract.ForumPoste
                         String.format("%s<small><small>%s月</small></small>",
                                 item.data.get(1), item.data.get(0))));
 
-                RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = holder.findViewById(R.id.recyclerView);
                 ForumPicAdapter adapter = (ForumPicAdapter) recyclerView.getAdapter();
                 adapter.upgradeData(item.getPics());
 
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 // Recycled rows would otherwise keep another item's check state.
                 checkBox.setChecked(selectMap.containsKey(position));
 

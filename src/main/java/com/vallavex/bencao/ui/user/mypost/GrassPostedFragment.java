@@ -92,7 +92,7 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                 holder.adapter(R.id.recyclerView, new ForumPicAdapter(GrassPostedFragment.this.getContext(), new ArrayList<>()),
                         new GridLayoutManager(GrassPostedFragment.this.getContext(), 3));
 
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 // This fires for user taps and for setChecked during bind. Bind sets the state
                 // from selectMap, so the map stays keyed by the row's current position.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -114,7 +114,7 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                         if (isEditMode) {
                             // setChecked already runs the listener above. Repeating put/remove
                             // with the same key leaves selectMap unchanged.
-                            CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                            CheckBox checkBox = holder.findViewById(R.id.checkbox);
                             checkBox.setChecked(!checkBox.isChecked());
 
                             boolean checked = checkBox.isChecked();
@@ -139,11 +139,11 @@ public class GrassPostedFragment extends BaseMvpFragment<UserContract.GrassPoste
                 holder.text(R.id.tvTitle, item.getName());
                 holder.text(R.id.tvContent, item.getContent());
 
-                RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = holder.findViewById(R.id.recyclerView);
                 ForumPicAdapter adapter = (ForumPicAdapter) recyclerView.getAdapter();
                 adapter.upgradeData(item.pics);
 
-                CheckBox checkBox = (CheckBox) holder.findViewById(R.id.checkbox);
+                CheckBox checkBox = holder.findViewById(R.id.checkbox);
                 // Recycled rows would otherwise keep another item's check state.
                 checkBox.setChecked(selectMap.containsKey(position));
 
